@@ -1,0 +1,7 @@
+package com.brivefen.gifmakerPro.imagegalley;
+
+/**
+ * Declares no members.
+ */
+public class GifMaker {
+}
