@@ -182,7 +182,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
         try {
             // The tag is URL-encoded as UTF-8. String.valueOf turns a null tag into the text
             // "null".
-            URL url = new URL("https://api.tenor.co/v1/search?tag=" + URLEncoder.encode(String.valueOf(eenter), "UTF-8")
+            URL url = new URL(AppSharedPrefreance.fetchStringPrefernce(AppSharedPrefreance.GIFFY_SERVER, "https://api.tenor.co/v1") + "/search?tag=" + URLEncoder.encode(String.valueOf(eenter), "UTF-8")
                     + "&key=" + "YOUR_TENOR_API_KEY");
             mHttpsURLConnection = (HttpURLConnection) url.openConnection();
             // Only connecting is limited to 12 seconds, and reading uses the default timeout.

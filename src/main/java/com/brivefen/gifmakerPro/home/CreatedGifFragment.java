@@ -28,7 +28,7 @@ import java.util.Collections;
 public class CreatedGifFragment extends Fragment {
 
 
-    private static final int REQUEST_TAKE_GALLERY_VIDEO = 1234;
+    static final int REQUEST_TAKE_GALLERY_VIDEO = 1234;
 
     public static final String EXTRA_VIDEO_PATH = "path";
 

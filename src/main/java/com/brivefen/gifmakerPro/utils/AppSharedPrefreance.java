@@ -18,6 +18,10 @@ public class AppSharedPrefreance {
 	public static final String IMAGES_ACTIVITY = "IMAGES_ACTIVITY";
 
 	public static final String GIFFY_CUREENT = "GIFFY_CUREENT";
+	/**
+	 * The GIF search service's address, without its "/search" path.
+	 */
+	public static final String GIFFY_SERVER = "GIFFY_SERVER";
 	public static final String SELECTED_FILE_SIZE = "SELECTED_FILE_SIZE";
 	public static final String SHOWAD_COUNT = "SHOWAD_COUNT";
 	public static final String DONTSHOW_RATE_US = "DONTSHOW_RATE_US";

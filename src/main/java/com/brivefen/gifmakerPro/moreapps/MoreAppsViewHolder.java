@@ -1,0 +1,47 @@
+package com.brivefen.gifmakerPro.moreapps;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivefen.gifmakerPro.R;
+import com.brivefen.gifmakerPro.utils.AppConstants;
+
+/**
+ * One of the maker's other apps; a tap opens its store page.
+ */
+public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
+
+    private ImageView mImgIcon;
+    private TextView mTxtName, mTxtDesc;
+
+    public MoreAppsViewHolder(View itemView) {
+        super(itemView);
+        mImgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
+        mTxtName = (TextView) itemView.findViewById(R.id.txt_name);
+        mTxtDesc = (TextView) itemView.findViewById(R.id.txt_desc);
+    }
+
+    public void bindData(final Context context, MoreAppsPojo moreAppsPojo, final int position) {
+        mImgIcon.setImageResource(moreAppsPojo.getmDrawable());
+        mTxtName.setText(moreAppsPojo.getmTextAppName());
+        mTxtDesc.setText(moreAppsPojo.getmTxtAppDesc());
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + AppConstants.appLink[position])));
+                } catch (ActivityNotFoundException e) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + AppConstants.appLink[position])));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,87 @@
+package com.brivefen.gifmakerPro;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.brivefen.gifmakerPro.animatedgifs.decoder.GifDecoder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: waiting for the app's worker threads, and image and GIF files of known colours. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, failing after 20 seconds. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil("time", () -> System.currentTimeMillis() >= end);
+    }
+
+    public static File png(File file, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A GIF made with the project's encoder, one solid frame per colour. */
+    public static File gif(File file, int delay, int... colors) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            AnimatedGifEncoder encoder = new AnimatedGifEncoder();
+            encoder.setDelay(delay);
+            encoder.start(out);
+            for (int color : colors) {
+                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(color);
+                encoder.addFrame(bitmap);
+            }
+            encoder.finish();
+        }
+        return file;
+    }
+
+    public static GifDecoder readGif(File file) throws IOException {
+        GifDecoder decoder = new GifDecoder();
+        try (FileInputStream in = new FileInputStream(file)) {
+            decoder.read(in);
+        }
+        return decoder;
+    }
+
+    /** Whether two colours are within a GIF palette's rounding of each other. */
+    public static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+}
