@@ -70,6 +70,16 @@ public final class TestSupport {
         return file;
     }
 
+    /** A one-frame GIF padded after its end to the given size, as a file of that size would be listed. */
+    public static File gifOfSize(File file, int kiloBytes, long lastModified) throws IOException {
+        gif(file, 100, Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.write(new byte[(int) (kiloBytes * 1024 - file.length())]);
+        }
+        file.setLastModified(lastModified);
+        return file;
+    }
+
     public static GifDecoder readGif(File file) throws IOException {
         GifDecoder decoder = new GifDecoder();
         try (FileInputStream in = new FileInputStream(file)) {

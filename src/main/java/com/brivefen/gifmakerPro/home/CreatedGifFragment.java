@@ -19,6 +19,7 @@ import com.brivefen.gifmakerPro.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -173,12 +174,19 @@ public class CreatedGifFragment extends Fragment {
 
         File storagePath = new File(AppConstants.GIF_FOLDER);
 
-        // Only acts when the folder holds more entries than the list. It then takes the last entry
-        // listFiles returns and inserts it at the top.
+        // Only acts when the folder holds more entries than the list. It then takes the most
+        // recently modified entry and inserts it at the top.
         if (!isLoadingData && storagePath.listFiles() != null && storagePath.listFiles().length > gifImagePojos.size()) {
 
-
-            File inFile = storagePath.listFiles()[storagePath.listFiles().length - 1];
+            // listFiles gives no order of its own, so the entries are put in modification order.
+            File[] files = storagePath.listFiles();
+            Arrays.sort(files, new java.util.Comparator<File>() {
+                @Override
+                public int compare(File first, File second) {
+                    return Long.compare(first.lastModified(), second.lastModified());
+                }
+            });
+            File inFile = files[files.length - 1];
 
             if (inFile.getAbsolutePath().contains(".gif")) {
                 GIFImagePojo imagePojo = new GIFImagePojo();
