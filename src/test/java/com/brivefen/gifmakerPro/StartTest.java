@@ -1,11 +1,15 @@
 package com.brivefen.gifmakerPro;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivefen.gifmakerPro.gifffy.GiffyFragment;
 import com.brivefen.gifmakerPro.home.CreatedGifFragment;
 import com.brivefen.gifmakerPro.home.MainTestActivity;
 
+import com.brivefen.gifmakerPro.utils.AboutUsActivity;
 import com.brivefen.gifmakerPro.utils.AppSharedPrefreance;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import standin.GifSearchServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,6 +41,18 @@ public class StartTest {
         TestSupport.idleFor(300);
         assertTrue(container(activity) instanceof GiffyFragment);
         server.stop();
+    }
+
+    @Test
+    public void aboutFromTheOptionsMenuShowsTheNameAndVersion() {
+        MainTestActivity activity = Robolectric.buildActivity(MainTestActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_about);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), next.getComponent().getClassName());
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next).setup().get();
+        TextView text = (TextView) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("GIF Maker\nVersion 1.0", text.getText().toString());
     }
 
     private static Fragment container(MainTestActivity activity) {

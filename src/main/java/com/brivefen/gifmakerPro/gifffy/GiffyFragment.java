@@ -34,8 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists GIFs for the saved tag or a typed search. Results go into giffyPojos, the same list the
- * adapter reads from.
+ * Lists GIFs for the saved tag or a typed search. Each request's results go into a new giffyPojos
+ * list, which the UI step hands to the adapter.
  */
 public class GiffyFragment extends Fragment implements View.OnClickListener {
 
@@ -68,8 +68,8 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         mNoTxt = view.findViewById(R.id.no_txt);
-        // This list instance is handed to the adapter, so later requests refill it in place and
-        // only call notifyDataSetChanged.
+        // Each request fills a new list on its worker thread; the UI step hands it to the adapter
+        // through refresgList, so the list the adapter shows never changes under it.
         giffyPojos = new ArrayList<>();
 
         mImageView = view.findViewById(R.id.giff);
@@ -159,6 +159,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             if (giffyAdapter != null) {
+                                giffyAdapter.refresgList(giffyPojos);
                                 giffyAdapter.notifyDataSetChanged();
                             }
                             mProgressBar.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    // Fetches GIFs for the given tag and refills giffyPojos with the results
+    // Fetches GIFs for the given tag and puts the results into a new giffyPojos list
     private void serverRequest(String eenter) {
         HttpURLConnection mHttpsURLConnection;
         try {
@@ -203,9 +204,9 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
                 JSONArray jsonArray = jsonObject.getJSONArray("results");
 
 
-                // The list is cleared only after the body parsed and held a "results" array. If an
+                // The new list is started only after the body parsed and held a "results" array. If an
                 // entry fails inside the loop, the items added before it remain.
-                giffyPojos.clear();
+                giffyPojos = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GiffyPojo giffyPojo = new GiffyPojo();
                     JSONObject jsonObjectData = jsonArray.getJSONObject(i);
@@ -253,8 +254,10 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
                                 mProgressBar.setVisibility(View.GONE);
 
 
-                                if (giffyAdapter != null)
+                                if (giffyAdapter != null) {
+                                    giffyAdapter.refresgList(giffyPojos);
                                     giffyAdapter.notifyDataSetChanged();
+                                }
 
                             }
                         });
