@@ -74,20 +74,6 @@ public class GalleryTest {
         return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
     }
 
-    private static void tapGridImage(NewGalleryctivity activity, String path) {
-        RecyclerView grid = grid(activity);
-        TestSupport.idleFor(50);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            int position = grid.getChildAdapterPosition(grid.getChildAt(i));
-            if (path.equals(activity.getImagePojos().get(position).getPath())) {
-                grid.getChildAt(i).findViewById(R.id.img).performClick();
-                TestSupport.idleFor(50);
-                return;
-            }
-        }
-        throw new AssertionError("no grid image " + path);
-    }
-
     private static String countText(AppCompatActivity activity) {
         return ((TextView) activity.findViewById(R.id.select_txt)).getText().toString();
     }
@@ -115,7 +101,7 @@ public class GalleryTest {
     @Test
     public void aTapSelectsWithStripAndCountAndTheStripsCrossDeselects() {
         NewGalleryctivity picker = openPicker();
-        tapGridImage(picker, green.getAbsolutePath());
+        TestSupport.tapGridImage(picker, green.getAbsolutePath());
         assertEquals(1, count(picker, R.id.recyler_view_bottom));
         assertEquals("Selected images (1)", countText(picker));
 
@@ -131,8 +117,8 @@ public class GalleryTest {
     @Test
     public void saveOpensTheEditorWithThePickedPaths() {
         NewGalleryctivity picker = openPicker();
-        tapGridImage(picker, red.getAbsolutePath());
-        tapGridImage(picker, blue.getAbsolutePath());
+        TestSupport.tapGridImage(picker, red.getAbsolutePath());
+        TestSupport.tapGridImage(picker, blue.getAbsolutePath());
         shadowOf(picker).clickMenuItem(R.id.action_save);
 
         Intent editor = shadowOf(picker).getNextStartedActivity();
@@ -148,7 +134,7 @@ public class GalleryTest {
         NewGalleryctivity picker = open(NewGalleryctivity.class,
                 new Intent().setClassName("com.brivefen.gifmakerPro", NewGalleryctivity.class.getName()).putExtra("isfrom", 8));
         assertEquals(1, count(picker, R.id.recyler_view_bottom));
-        tapGridImage(picker, green.getAbsolutePath());
+        TestSupport.tapGridImage(picker, green.getAbsolutePath());
         shadowOf(picker).clickMenuItem(R.id.action_save);
 
         assertEquals(11111, shadowOf(picker).getResultCode());

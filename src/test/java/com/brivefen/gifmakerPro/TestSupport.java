@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.brivefen.gifmakerPro.animatedgifs.decoder.GifDecoder;
+import com.brivefen.gifmakerPro.customGallery.NewGalleryctivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,6 +89,20 @@ public final class TestSupport {
             decoder.read(in);
         }
         return decoder;
+    }
+
+    public static void tapGridImage(NewGalleryctivity activity, String path) {
+        RecyclerView grid = activity.findViewById(R.id.recyler_view);
+        TestSupport.idleFor(50);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int position = grid.getChildAdapterPosition(grid.getChildAt(i));
+            if (path.equals(activity.getImagePojos().get(position).getPath())) {
+                grid.getChildAt(i).findViewById(R.id.img).performClick();
+                TestSupport.idleFor(50);
+                return;
+            }
+        }
+        throw new AssertionError("no grid image " + path);
     }
 
     /** Whether two colours are within a GIF palette's rounding of each other. */

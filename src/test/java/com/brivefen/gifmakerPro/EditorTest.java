@@ -1,0 +1,164 @@
+package com.brivefen.gifmakerPro;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brivefen.gifmakerPro.animatedgifs.decoder.GifDecoder;
+import com.brivefen.gifmakerPro.customGallery.NewGalleryctivity;
+import com.brivefen.gifmakerPro.editgif.ImageUtils;
+import com.brivefen.gifmakerPro.imageeditor.EdiImagesActivity;
+import com.brivefen.gifmakerPro.imagegalley.GalleryActivity;
+import com.brivefen.gifmakerPro.savegif.SaveGifActivity;
+import com.brivefen.gifmakerPro.utils.AppConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import standin.MediaStoreProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class EditorTest {
+
+    private final File storage = Environment.getExternalStorageDirectory();
+    private final File gifFolder = new File(AppConstants.GIF_FOLDER);
+
+    @Before
+    public void emptyGifFolder() {
+        gifFolder.mkdirs();
+        for (File file : gifFolder.listFiles()) {
+            file.delete();
+        }
+    }
+
+    /** The editor as the picker's save opens it, with its frames made. */
+    static EdiImagesActivity openEditor(Intent intent, int frames) {
+        EdiImagesActivity editor = Robolectric.buildActivity(EdiImagesActivity.class, intent).setup().get();
+        TestSupport.idleUntil(frames + " frames", () -> editor.findViewById(R.id.progress).getVisibility() == View.GONE
+                && ImageUtils.imageUris.size() == frames);
+        return editor;
+    }
+
+    private EdiImagesActivity openEditor(int... colors) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < colors.length; i++) {
+            paths.add(TestSupport.png(new File(storage, "DCIM/Camera/" + i + ".png"), colors[i]).getAbsolutePath());
+        }
+        Intent intent = new Intent().setClassName("com.brivefen.gifmakerPro", EdiImagesActivity.class.getName())
+                .putExtra("isfrom", 10).putStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URIS, paths);
+        return openEditor(intent, colors.length);
+    }
+
+    /** Saves in the editor and waits for SaveGifActivity to show the GIF. */
+    static SaveGifActivity save(EdiImagesActivity editor) {
+        editor.findViewById(R.id.txt_save).performClick();
+        TestSupport.idleUntil("SaveGifActivity", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        SaveGifActivity saving = Robolectric.buildActivity(SaveGifActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil("the GIF", () -> saving.findViewById(R.id.rr_show).getVisibility() == View.VISIBLE);
+        return saving;
+    }
+
+    static void assertFrames(GifDecoder gif, int... colors) {
+        assertEquals(colors.length, gif.getFrameCount());
+        for (int i = 0; i < colors.length; i++) {
+            int pixel = gif.getFrame(i).getPixel(5, 5);
+            assertTrue("frame " + i + ": " + Integer.toHexString(pixel), TestSupport.near(colors[i], pixel));
+        }
+    }
+
+    private static void click(RecyclerView list, int position, int view) {
+        TestSupport.idleFor(50);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+        TestSupport.idleFor(50);
+    }
+
+    @Test
+    public void threeImagesBecomeAGifWithTheirColours() throws Exception {
+        SaveGifActivity saving = save(openEditor(Color.RED, Color.GREEN, Color.BLUE));
+        File gif = new File(SaveGifActivity.filePath);
+        assertEquals(gifFolder, gif.getParentFile());
+        assertFrames(TestSupport.readGif(gif), Color.RED, Color.GREEN, Color.BLUE);
+    }
+
+    @Test
+    public void aFrameRemovedInTheEditStripLeavesTheGifOneFrameShorter() throws Exception {
+        EdiImagesActivity editor = openEditor(Color.RED, Color.GREEN, Color.BLUE);
+        click(editor.findViewById(R.id.rcv), 1, R.id.txt_check);
+        assertEquals(2, ImageUtils.imageUris.size());
+
+        save(editor);
+        assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.RED, Color.BLUE);
+    }
+
+    @Test
+    public void imagesAddedThroughTheEditStripJoinTheFrames() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        File yellow = TestSupport.png(new File(storage, "Pictures/yellow.png"), Color.YELLOW);
+        EdiImagesActivity editor = openEditor(Color.RED, Color.GREEN);
+
+        editor.findViewById(R.id.edt_txt).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(8, pick.getIntExtra("isfrom", 0));
+        NewGalleryctivity picker = Robolectric.buildActivity(NewGalleryctivity.class, pick).setup().get();
+        TestSupport.idleUntil("the grid", () -> picker.findViewById(R.id.recyler_view) != null);
+        TestSupport.tapGridImage(picker, yellow.getAbsolutePath());
+        shadowOf(picker).clickMenuItem(R.id.action_save);
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.idleUntil("3 frames", () -> ImageUtils.imageUris.size() == 3
+                && editor.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(3, ((RecyclerView) editor.findViewById(R.id.rcv)).getAdapter().getItemCount());
+
+        save(editor);
+        assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.RED, Color.GREEN, Color.YELLOW);
+    }
+
+    @Test
+    public void aTintAndAMaskChangeTheSavedFrames() throws Exception {
+        EdiImagesActivity editor = openEditor(Color.WHITE);
+        editor.findViewById(R.id.tab_filter).performClick();
+        TestSupport.idleFor(50);
+        click(editor.findViewById(R.id.filter_rcv), 0, R.id.image);
+        editor.findViewById(R.id.tab_shapes).performClick();
+        TestSupport.idleFor(50);
+        click(editor.findViewById(R.id.filter_rcv), 0, R.id.image);
+
+        save(editor);
+        Bitmap frame = TestSupport.readGif(new File(SaveGifActivity.filePath)).getFrame(0);
+        int inside = frame.getPixel(10, 9);
+        assertTrue(Integer.toHexString(inside), Color.red(inside) > 230 && Color.green(inside) < 225 && Color.blue(inside) < 225);
+        assertTrue(TestSupport.near(Color.BLACK, frame.getPixel(0, 0)));
+    }
+
+    @Test
+    public void deleteRemovesTheGif() throws Exception {
+        SaveGifActivity saving = save(openEditor(Color.RED));
+        File gif = new File(SaveGifActivity.filePath);
+        assertTrue(gif.exists());
+
+        saving.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleFor(100);
+        assertFalse(gif.exists());
+        assertTrue(saving.isFinishing());
+    }
+}
