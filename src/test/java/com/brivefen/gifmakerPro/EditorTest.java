@@ -98,6 +98,11 @@ public class EditorTest {
         File gif = new File(SaveGifActivity.filePath);
         assertEquals(gifFolder, gif.getParentFile());
         assertFrames(TestSupport.readGif(gif), Color.RED, Color.GREEN, Color.BLUE);
+
+        TestSupport.idleFor(50);
+        RecyclerView apps = saving.findViewById(R.id.apps);
+        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("market://details?id=brivefen.applocker", shadowOf(saving).getNextStartedActivity().getDataString());
     }
 
     @Test

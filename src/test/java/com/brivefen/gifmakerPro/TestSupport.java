@@ -75,11 +75,16 @@ public final class TestSupport {
 
     /** A one-frame GIF padded after its end to the given size, as a file of that size would be listed. */
     public static File gifOfSize(File file, int kiloBytes, long lastModified) throws IOException {
-        gif(file, 100, Color.RED);
+        padTo(gif(file, 100, Color.RED), kiloBytes);
+        file.setLastModified(lastModified);
+        return file;
+    }
+
+    /** Pads a file after its end, where a GIF's reader stops, to the given size. */
+    public static File padTo(File file, int kiloBytes) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file, true)) {
             out.write(new byte[(int) (kiloBytes * 1024 - file.length())]);
         }
-        file.setLastModified(lastModified);
         return file;
     }
 
