@@ -10,6 +10,7 @@ package standin;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -72,7 +73,19 @@ public class MediaStoreProvider extends ContentProvider {
                 }
             }
         }
-        return db.query("media", projection, selection, selectionArgs, null, null, sortOrder);
+        try (Cursor cursor = db.query("media", projection, selection, selectionArgs, null, null, sortOrder)) {
+            MatrixCursor rows = new MatrixCursor(cursor.getColumnNames());
+            while (cursor.moveToNext()) {
+                Object[] row = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = cursor.getString(i);
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        } finally {
+            db.close();
+        }
     }
 
     private static void collect(File folder, List<File> files) {
