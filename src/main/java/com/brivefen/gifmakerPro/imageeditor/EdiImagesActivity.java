@@ -57,8 +57,8 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
             if (!ImageUtils.imageUris.isEmpty()) {
                 filterFragment.setBitmap(ImageUtils.imageUris.get(0));
                 shapesFragment.setBitmap(ImageUtils.imageUris.get(0));
-                showPreview();
             }
+            showPreview();
         }
     };
 
@@ -174,8 +174,11 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
         return transformations.toArray(new Transformation[0]);
     }
 
-    /** The first frame with the chosen filter and shape. */
+    /** The first frame with the chosen filter and shape, once there is one. */
     private void showPreview() {
+        if (ImageUtils.imageUris.isEmpty()) {
+            return;
+        }
         BitmapRequestBuilder<String, Bitmap> request = Glide.with(this).load(ImageUtils.imageUris.get(0)).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate();
         if (getTransformations().length > 0) {
