@@ -1,15 +1,13 @@
 package com.brivefen.gifmakerPro.moreapps;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivefen.gifmakerPro.R;
+import com.brivefen.gifmakerPro.home.MainTestActivity;
 import com.brivefen.gifmakerPro.utils.AppConstants;
 
 /**
@@ -34,13 +32,8 @@ public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + AppConstants.appLink[position])));
-                } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + AppConstants.appLink[position])));
-                }
+                MainTestActivity.openStore(context, "market://details?id=" + AppConstants.appLink[position],
+                        "https://play.google.com/store/apps/details?id=" + AppConstants.appLink[position]);
             }
         });
     }
