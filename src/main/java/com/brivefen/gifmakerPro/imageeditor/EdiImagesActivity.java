@@ -181,8 +181,9 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
         }
         BitmapRequestBuilder<String, Bitmap> request = Glide.with(this).load(ImageUtils.imageUris.get(0)).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate();
-        if (getTransformations().length > 0) {
-            request = request.transform(getTransformations());
+        Transformation<Bitmap>[] transformations = getTransformations();
+        if (transformations.length > 0) {
+            request = request.transform(transformations);
         }
         request.into(mImgPreview);
     }
