@@ -1,8 +1,11 @@
 package com.brivefen.gifmakerPro;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +37,7 @@ import standin.GifSearchServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +150,12 @@ public class GiffyTest {
         TestSupport.idleFor(300);
         assertEquals(1, downloads.listFiles().length);
         assertNotNull(image.getDrawable());
+
+        row.findViewById(R.id.txt_share_whatsApp).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(Uri.fromFile(downloads.listFiles()[0]), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        // From these targets on, a phone refuses a file:// stream and storage without a runtime grant.
+        assertTrue(activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M);
     }
 }

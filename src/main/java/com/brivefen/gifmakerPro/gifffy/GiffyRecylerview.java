@@ -345,8 +345,8 @@ public class GiffyRecylerview extends BaseViewHolder {
 
 
     /**
-     * Sends to the package set below through a chooser. The path is parsed as-is into a Uri,
-     * unlike gifShare, which builds a file URI.
+     * Sends to the package set below through a chooser, with the same file URI that gifShare
+     * builds from the path.
      */
     private void sendToWhatsApp(String path, MainTestActivity context) {
 
@@ -354,7 +354,7 @@ public class GiffyRecylerview extends BaseViewHolder {
         waIntent.setType("image/*");
         waIntent.setPackage("com.whatsapp");
         if (waIntent != null) {
-            Uri uri = Uri.parse(path);
+            Uri uri = Uri.fromFile(new File(path));
             try {
                 waIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 context.startActivity(Intent.createChooser(waIntent, "Share with"));
