@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import standin.MediaStoreProvider;
 
@@ -59,21 +62,33 @@ public class EditorTest {
         return editor;
     }
 
-    private EdiImagesActivity openEditor(int... colors) throws Exception {
+    /** The picker's intent to the editor, with one image of each colour. */
+    private Intent editImages(int... colors) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < colors.length; i++) {
             paths.add(TestSupport.png(new File(storage, "DCIM/Camera/" + i + ".png"), colors[i]).getAbsolutePath());
         }
-        Intent intent = new Intent().setClassName("com.brivefen.gifmakerPro", EdiImagesActivity.class.getName())
+        return new Intent().setClassName("com.brivefen.gifmakerPro", EdiImagesActivity.class.getName())
                 .putExtra("isfrom", 10).putStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URIS, paths);
-        return openEditor(intent, colors.length);
+    }
+
+    private EdiImagesActivity openEditor(int... colors) throws Exception {
+        return openEditor(editImages(colors), colors.length);
     }
 
     /** Saves in the editor and waits for SaveGifActivity to show the GIF. */
     static SaveGifActivity save(EdiImagesActivity editor) {
         editor.findViewById(R.id.txt_save).performClick();
+        return saved(editor);
+    }
+
+    private static ActivityController<SaveGifActivity> saving(EdiImagesActivity editor) {
         TestSupport.idleUntil("SaveGifActivity", () -> shadowOf(editor).peekNextStartedActivity() != null);
-        SaveGifActivity saving = Robolectric.buildActivity(SaveGifActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SaveGifActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+    }
+
+    private static SaveGifActivity saved(EdiImagesActivity editor) {
+        SaveGifActivity saving = saving(editor).get();
         TestSupport.idleUntil("the GIF", () -> saving.findViewById(R.id.rr_show).getVisibility() == View.VISIBLE);
         return saving;
     }
@@ -103,6 +118,10 @@ public class EditorTest {
         RecyclerView apps = saving.findViewById(R.id.apps);
         apps.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("market://details?id=brivefen.applocker", shadowOf(saving).getNextStartedActivity().getDataString());
+
+        TestSupport.browserWithoutStore();
+        shadowOf(saving).clickMenuItem(R.id.action_more_apps);
+        assertEquals("https://play.google.com/store/search?q=pub:SamplePublisher", shadowOf(saving).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -116,10 +135,12 @@ public class EditorTest {
     }
 
     @Test
-    public void imagesAddedThroughTheEditStripJoinTheFrames() throws Exception {
+    public void imagesAddedThroughTheEditStripJoinTheKeptFrames() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         File yellow = TestSupport.png(new File(storage, "Pictures/yellow.png"), Color.YELLOW);
-        EdiImagesActivity editor = openEditor(Color.RED, Color.GREEN);
+        EdiImagesActivity editor = openEditor(Color.RED, Color.GREEN, Color.BLUE, Color.WHITE);
+        click(editor.findViewById(R.id.rcv), 0, R.id.txt_check);
+        click(editor.findViewById(R.id.rcv), 0, R.id.txt_check);
 
         editor.findViewById(R.id.edt_txt).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
@@ -134,12 +155,15 @@ public class EditorTest {
         assertEquals(3, ((RecyclerView) editor.findViewById(R.id.rcv)).getAdapter().getItemCount());
 
         save(editor);
-        assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.RED, Color.GREEN, Color.YELLOW);
+        assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.BLUE, Color.WHITE, Color.YELLOW);
     }
 
     @Test
-    public void aTintAndAMaskChangeTheSavedFrames() throws Exception {
-        EdiImagesActivity editor = openEditor(Color.WHITE);
+    public void aTintAndAMaskChosenBeforeTheLastFrameChangeEverySavedFrame() throws Exception {
+        Semaphore decodes = new Semaphore(1);
+        ShadowMediaStoreImages.decodes = decodes;
+        EdiImagesActivity editor = Robolectric.buildActivity(EdiImagesActivity.class, editImages(Color.WHITE, Color.WHITE, Color.WHITE)).setup().get();
+        TestSupport.idleUntil("the first frame", () -> ImageUtils.imageUris.size() == 1);
         editor.findViewById(R.id.tab_filter).performClick();
         TestSupport.idleFor(50);
         click(editor.findViewById(R.id.filter_rcv), 0, R.id.image);
@@ -147,11 +171,18 @@ public class EditorTest {
         TestSupport.idleFor(50);
         click(editor.findViewById(R.id.filter_rcv), 0, R.id.image);
 
-        save(editor);
-        Bitmap frame = TestSupport.readGif(new File(SaveGifActivity.filePath)).getFrame(0);
-        int inside = frame.getPixel(10, 9);
-        assertTrue(Integer.toHexString(inside), Color.red(inside) > 230 && Color.green(inside) < 225 && Color.blue(inside) < 225);
-        assertTrue(TestSupport.near(Color.BLACK, frame.getPixel(0, 0)));
+        editor.findViewById(R.id.txt_save).performClick();
+        decodes.release(2);
+        ShadowMediaStoreImages.decodes = null;
+        saved(editor);
+        GifDecoder gif = TestSupport.readGif(new File(SaveGifActivity.filePath));
+        assertEquals(3, gif.getFrameCount());
+        for (int i = 0; i < 3; i++) {
+            Bitmap frame = gif.getFrame(i);
+            int inside = frame.getPixel(10, 9);
+            assertTrue(i + ": " + Integer.toHexString(inside), Color.red(inside) > 230 && Color.green(inside) < 225 && Color.blue(inside) < 225);
+            assertTrue(TestSupport.near(Color.BLACK, frame.getPixel(0, 0)));
+        }
     }
 
     @Test
@@ -165,5 +196,23 @@ public class EditorTest {
         TestSupport.idleFor(100);
         assertFalse(gif.exists());
         assertTrue(saving.isFinishing());
+    }
+
+    @Test
+    public void aSaveAfterACancelDuringEncodingMakesItsGif() throws Exception {
+        int[] reds = new int[30];
+        Arrays.fill(reds, Color.RED);
+        EdiImagesActivity editor = openEditor(reds);
+        editor.findViewById(R.id.txt_save).performClick();
+        ActivityController<SaveGifActivity> cancelled = saving(editor);
+        cancelled.get().findViewById(R.id.txt_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cancelled.pause().stop().destroy();
+        TestSupport.idleUntil("the encoding to stop", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getMethodName().equals("createGifImage"))));
+        assertTrue("frames left when cancelled: " + SaveGifActivity.max, SaveGifActivity.max > 0);
+
+        save(openEditor(Color.GREEN));
+        assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.GREEN);
     }
 }

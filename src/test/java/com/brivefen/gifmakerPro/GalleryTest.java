@@ -164,5 +164,9 @@ public class GalleryTest {
         Intent editor = shadowOf(gallery).getNextStartedActivity();
         assertEquals(EdiImagesActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URIS).size());
+
+        TestSupport.browserWithoutStore();
+        shadowOf(gallery).clickMenuItem(R.id.action_more_apps);
+        assertEquals("https://play.google.com/store/search?q=pub:SampleDeveloper", shadowOf(gallery).getNextStartedActivity().getDataString());
     }
 }

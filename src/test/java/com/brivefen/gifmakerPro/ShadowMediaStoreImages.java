@@ -11,6 +11,7 @@ import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.Semaphore;
 
 /**
  * Stand-in for the phone's MediaStore.Images.Media.getBitmap, whose Robolectric shadow gives a
@@ -20,8 +21,15 @@ import java.io.InputStream;
 @Implements(MediaStore.Images.Media.class)
 public class ShadowMediaStoreImages {
 
+    /** Set by a test that holds the editor between two frames: each decode first takes a permit. */
+    static volatile Semaphore decodes;
+
     @Implementation
     protected static Bitmap getBitmap(ContentResolver contentResolver, Uri uri) throws IOException {
+        Semaphore gate = decodes;
+        if (gate != null) {
+            gate.acquireUninterruptibly();
+        }
         try (InputStream in = contentResolver.openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         }

@@ -1,5 +1,9 @@
 package com.brivefen.gifmakerPro;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -8,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brivefen.gifmakerPro.animatedgifs.decoder.GifDecoder;
 import com.brivefen.gifmakerPro.customGallery.NewGalleryctivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,6 +114,18 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("no grid image " + path);
+    }
+
+    /** A phone with a browser and no store app: a market link finds no activity, a web link opens the browser. */
+    public static void browserWithoutStore() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(browser, web);
     }
 
     /** Whether two colours are within a GIF palette's rounding of each other. */

@@ -76,8 +76,13 @@ public class ImageUtils {
                 String imagePath = "";
                 if (!edit)
                     imagePath  = SaveImage(bitmap,i);
-                else
-                    imagePath  = SaveImage(bitmap,imageUris.size()+1);
+                else {
+                    // The first index whose file is no kept frame, so no kept frame is overwritten.
+                    int index = imageUris.size();
+                    while (imageUris.contains(new File(Environment.getExternalStorageDirectory() + "/BrivefenGIFMaker/", "Image" + index + ".png").getAbsolutePath()))
+                        index++;
+                    imagePath  = SaveImage(bitmap,index);
+                }
 
                 imageUris.add(imagePath);
                 progressTime = totalTime -i;

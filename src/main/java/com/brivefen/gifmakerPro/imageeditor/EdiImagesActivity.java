@@ -47,6 +47,7 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
     private final FilterFragment filterFragment = new FilterFragment();
     private final ShapesFragment shapesFragment = new ShapesFragment();
     private Transformation<Bitmap> bitmapTransition, shape;
+    private boolean isSavePending;
     private final BroadcastReceiver framesBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -59,6 +60,9 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
                 shapesFragment.setBitmap(ImageUtils.imageUris.get(0));
             }
             showPreview();
+            if (isSavePending && mProgress.getVisibility() == View.GONE) {
+                save();
+            }
         }
     };
 
@@ -190,10 +194,15 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Applies the filter and the shape to every frame file on a worker thread, then hands the
-     * frames to SaveGifActivity for a new GIF.
+     * frames to SaveGifActivity for a new GIF. With a filter or a shape, this waits until the
+     * last frame is made.
      */
     private void save() {
         final Transformation<Bitmap>[] transformations = getTransformations();
+        isSavePending = transformations.length > 0 && mProgress.getVisibility() == View.VISIBLE;
+        if (isSavePending) {
+            return;
+        }
         final ArrayList<String> frames = new ArrayList<>(ImageUtils.imageUris);
         final BitmapPool bitmapPool = Glide.get(this).getBitmapPool();
         new Thread(new Runnable() {

@@ -269,7 +269,7 @@ public class GalleryActivity extends AppCompatActivity {
                     // not swallowed here.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:SampleDeveloper")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(" https://play.google.com/store/search?q=pub:SampleDeveloper")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:SampleDeveloper")));
                 }
                 break;
             case R.id.action_save:

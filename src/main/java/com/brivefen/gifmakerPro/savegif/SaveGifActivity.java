@@ -62,8 +62,8 @@ public class SaveGifActivity extends AppCompatActivity {
      */
     public static String filePath;
     /**
-     * True from the start of encoding until the last frame is added. While true, neither onCreate
-     * nor onStart treats filePath as a finished GIF.
+     * True from the start of encoding until the last frame is added or a cancel stops it. While
+     * true, neither onCreate nor onStart treats filePath as a finished GIF.
      */
     private static boolean isGifCreationStarted;
     /**
@@ -371,6 +371,7 @@ public class SaveGifActivity extends AppCompatActivity {
 
                 Log.d("Test==", "createGifImage: " + isCancel);
                 if (isCancel) {
+                    isGifCreationStarted = false;
                     return;
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(ImageUtils.imageUris.get(i));
@@ -520,7 +521,7 @@ public class SaveGifActivity extends AppCompatActivity {
                     startActivity(intent2);
                 } catch (ActivityNotFoundException anfe) {
                     Intent intent2 = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(" https://play.google.com/store/search?q=pub:"+"SamplePublisher"));
+                            Uri.parse("https://play.google.com/store/search?q=pub:"+"SamplePublisher"));
                     startActivity(intent2);
                 }
 
