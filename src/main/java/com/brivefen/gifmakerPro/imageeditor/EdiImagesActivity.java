@@ -54,15 +54,15 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
             editFragment.refreshList();
             if (AppConstants.LAST_IMAGE_BROADCAST_ACTION.equals(intent.getAction())) {
                 mProgress.setVisibility(View.GONE);
+                if (isSavePending) {
+                    save();
+                }
             }
             if (!ImageUtils.imageUris.isEmpty()) {
                 filterFragment.setBitmap(ImageUtils.imageUris.get(0));
                 shapesFragment.setBitmap(ImageUtils.imageUris.get(0));
             }
             showPreview();
-            if (isSavePending && mProgress.getVisibility() == View.GONE) {
-                save();
-            }
         }
     };
 
