@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.brivefen.gifmakerPro.animatedgifs.decoder.GifDecoder;
 import com.brivefen.gifmakerPro.customGallery.NewGalleryctivity;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Semaphore;
@@ -132,6 +136,39 @@ public class EditorTest {
 
         save(editor);
         assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.RED, Color.BLUE);
+    }
+
+    @Test
+    public void anImageThatCannotBeReadIsLeftOutOfTheFrames() throws Exception {
+        Intent intent = editImages(Color.RED, Color.BLUE);
+        ArrayList<String> paths = intent.getStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URIS);
+        File broken = new File(storage, "DCIM/Camera/broken.png");
+        Files.write(broken.toPath(), "not an image".getBytes());
+        paths.add(1, broken.getAbsolutePath());
+        intent.putStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URIS, paths);
+
+        save(openEditor(intent, 2));
+        assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.RED, Color.BLUE);
+    }
+
+    @Test
+    public void aStripRowReboundBeforeItsLoadEndsShowsItsNewFrame() throws Exception {
+        EdiImagesActivity editor = openEditor(Color.RED, Color.GREEN);
+        Bitmap large = Bitmap.createBitmap(2400, 2400, Bitmap.Config.ARGB_8888);
+        large.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(ImageUtils.imageUris.get(0))) {
+            large.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView strip = editor.findViewById(R.id.rcv);
+        TestSupport.idleFor(50);
+        RecyclerView.ViewHolder row = strip.findViewHolderForAdapterPosition(0);
+        strip.getAdapter().bindViewHolder(row, 0);
+        strip.getAdapter().bindViewHolder(row, 1);
+
+        ImageView image = row.itemView.findViewById(R.id.img_rc);
+        TestSupport.idleUntil("a frame", () -> image.getDrawable() != null);
+        TestSupport.idleFor(1500);
+        assertTrue(TestSupport.near(Color.GREEN, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1)));
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.brivefen.gifmakerPro.R;
 import com.brivefen.gifmakerPro.imageeditor.EdiImagesActivity;
 import com.brivefen.gifmakerPro.utils.AppConstants;
@@ -65,8 +65,9 @@ public class ImageRecylerAdapter extends RecyclerView.Adapter<ImageRecylerAdapte
         public void bindData(final  String uri, final Context context){
 
             // Caching is off because frame files are rewritten under reused names such as
-            // Image3.png, and a cached bitmap would show the old content.
-            Glide.with(context).load(uri).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
+            // Image3.png, and a cached bitmap would show the old content. The target is the row's
+            // view, so a rebind cancels the load of the frame the row showed before.
+            Glide.with(context).load(uri).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new BitmapImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     imageView.setImageBitmap(bitmap);

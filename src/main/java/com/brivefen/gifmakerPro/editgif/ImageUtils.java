@@ -41,8 +41,9 @@ public class ImageUtils {
 
     /**
      * With edit false the frame list is replaced; with edit true the new images are appended and
-     * numberofFrames grows by the batch size. FIRST is broadcast only for the first image of a
-     * fresh run, REFRESH after every other image, and LAST at the end.
+     * numberofFrames grows by the batch size, until the end sets it to the frames saved. FIRST is
+     * broadcast only for the first image of a fresh run, REFRESH after every other image, and LAST
+     * at the end.
      */
     public static  void processImages(ArrayList<String> slectedimageUris, boolean edit){
         try{
@@ -64,15 +65,21 @@ public class ImageUtils {
                 String imageUri = slectedimageUris.get(i);
                 Bitmap  bitmap = null;
                 File myFile = new File(imageUri);
-                // Images larger than 250 KB are compressed before use
-                if (myFile != null && (myFile.length()/1024) > 250) {
-                    bitmap = AppUtils.compressImage(myFile.getAbsolutePath(),i);
-                } else {
-                    bitmap =  MediaStore.Images.Media.getBitmap(AppGlobalContext.getContext()
-                            .getContentResolver(), Uri.parse("file://"+imageUri));
+                try {
+                    // Images larger than 250 KB are compressed before use
+                    if (myFile != null && (myFile.length()/1024) > 250) {
+                        bitmap = AppUtils.compressImage(myFile.getAbsolutePath(),i);
+                    } else {
+                        bitmap =  MediaStore.Images.Media.getBitmap(AppGlobalContext.getContext()
+                                .getContentResolver(), Uri.parse("file://"+imageUri));
+                    }
+                    // Halves both sides, for example 1200x800 becomes 600x400.
+                    bitmap  = ThumbnailUtils.extractThumbnail(bitmap,bitmap.getWidth() / 2,bitmap.getHeight() / 2);
+                } catch (Exception e) {
+                    // An image that fails to decode or resize is left out, and the rest go on.
+                    e.printStackTrace();
+                    continue;
                 }
-                // Halves both sides, for example 1200x800 becomes 600x400.
-                bitmap  = ThumbnailUtils.extractThumbnail(bitmap,bitmap.getWidth() / 2,bitmap.getHeight() / 2);
                 String imagePath = "";
                 if (!edit)
                     imagePath  = SaveImage(bitmap,i);
@@ -101,6 +108,8 @@ public class ImageUtils {
                 if (isImageProcessing == true)
                     break;
             }
+            // The count is replaced by the number of frames actually saved.
+            numberofFrames = imageUris.size();
             Intent intent = new Intent("LAST_IMAGE_BROADCAST_ACTION");
             AppGlobalContext.getContext().sendBroadcast(intent);
         }catch (Exception e){
@@ -127,10 +136,10 @@ public class ImageUtils {
         String path = null;
         try {
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             path = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,10 +157,10 @@ public class ImageUtils {
         int periodMillSeconds = 150;
         // For an invalid range the list stays cleared and no broadcast is sent.
         if (startMillSeconds >= 0 && endMillSeconds > 0 && endMillSeconds > startMillSeconds) {
+            FFmpegMediaMetadataRetriever mediaMetadataRetriever = new FFmpegMediaMetadataRetriever();
             try {
                 long maxDur = endMillSeconds -  startMillSeconds ;
                 numberofFrames = (int) maxDur /periodMillSeconds;
-                FFmpegMediaMetadataRetriever mediaMetadataRetriever = new FFmpegMediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path);
 
                 String durationStr = mediaMetadataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -262,13 +271,15 @@ public class ImageUtils {
                     if (isImageProcessing)
                         break;
                 }
-                // The estimate is replaced by the number of frames actually saved.
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // The estimate is replaced by the number of frames actually saved. LAST is sent
+                // and the retriever released also when the video could not be read.
                 numberofFrames = imageUris.size();
                 Intent intent = new Intent("LAST_IMAGE_BROADCAST_ACTION");
                 AppGlobalContext.getContext().sendBroadcast(intent);
                 mediaMetadataRetriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
