@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -233,6 +234,39 @@ public class EditorTest {
         TestSupport.idleFor(100);
         assertFalse(gif.exists());
         assertTrue(saving.isFinishing());
+    }
+
+    @Test
+    public void framesThatEndWhileTheSaveScreenIsPausedStillBecomeItsGif() throws Exception {
+        Semaphore decodes = new Semaphore(1);
+        ShadowMediaStoreImages.decodes = decodes;
+        EdiImagesActivity editor = Robolectric.buildActivity(EdiImagesActivity.class, editImages(Color.RED, Color.GREEN)).setup().get();
+        TestSupport.idleUntil("the first frame", () -> ImageUtils.imageUris.size() == 1);
+        editor.findViewById(R.id.txt_save).performClick();
+        ActivityController<SaveGifActivity> saving = saving(editor);
+        saving.pause().resume();
+
+        decodes.release();
+        ShadowMediaStoreImages.decodes = null;
+        TestSupport.idleUntil("the GIF", () -> saving.get().findViewById(R.id.rr_show).getVisibility() == View.VISIBLE);
+        assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.RED, Color.GREEN);
+    }
+
+    @Test
+    public void aGifThatCannotBeWrittenClosesTheSaveScreenWithAMessage() throws Exception {
+        EdiImagesActivity editor = openEditor(Color.RED);
+        gifFolder.delete();
+        Files.write(gifFolder.toPath(), new byte[0]);
+        try {
+            editor.findViewById(R.id.txt_save).performClick();
+            SaveGifActivity saving = saving(editor).get();
+            TestSupport.idleUntil("the save screen to close", saving::isFinishing);
+            assertEquals("gif could not be saved", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, SaveGifActivity.filePath);
+        } finally {
+            gifFolder.delete();
+            gifFolder.mkdirs();
+        }
     }
 
     @Test

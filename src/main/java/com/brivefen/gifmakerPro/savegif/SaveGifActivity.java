@@ -57,13 +57,14 @@ import java.util.ArrayList;
 public class SaveGifActivity extends AppCompatActivity {
 
     /**
-     * Set as soon as the output file is chosen and cleared when the GIF is deleted. Non-null while
-     * isGifCreationStarted is false means a finished GIF exists at this path.
+     * Set as soon as the output file is chosen and cleared when the GIF is deleted or could not
+     * be made. Non-null while isGifCreationStarted is false means a finished GIF exists at this
+     * path.
      */
     public static String filePath;
     /**
-     * True from the start of encoding until the last frame is added or a cancel stops it. While
-     * true, neither onCreate nor onStart treats filePath as a finished GIF.
+     * True from the start of encoding until the GIF is written or a cancel or failure stops it.
+     * While true, neither onCreate nor onStart treats filePath as a finished GIF.
      */
     private static boolean isGifCreationStarted;
     /**
@@ -183,7 +184,7 @@ public class SaveGifActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The receiver is registered only between onStart and onPause. Broadcasts sent while the
+        // The receiver is registered only between onStart and onStop. Broadcasts sent while the
         // screen is away are missed, which is why the saved-GIF check below repeats here.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("FIRST_IMAGE_BROADCAST_ACTION");
@@ -214,10 +215,10 @@ public class SaveGifActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
 
-        // unregisterReceiver throws if the receiver is not registered. Catching it keeps onPause
+        // unregisterReceiver throws if the receiver is not registered. Catching it keeps onStop
         // from crashing.
         try {
             unregisterReceiver(refreshImageBroadcast);
@@ -353,7 +354,6 @@ public class SaveGifActivity extends AppCompatActivity {
             isGifCreationStarted = true;
             max = ImageUtils.imageUris.size();
 
-            FileOutputStream outStream = new FileOutputStream(createdGifFile);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             final AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
             animatedGifEncoder.setDelay(ImageUtils.frameRate);
@@ -382,16 +382,29 @@ public class SaveGifActivity extends AppCompatActivity {
                 Intent intent = new Intent("CREATEING_GIF_IMAGE");
                 AppGlobalContext.getContext().sendBroadcast(intent);
             }
-            isGifCreationStarted =false;
             animatedGifEncoder.finish();
-            outStream.write(bos.toByteArray());
+            try (FileOutputStream outStream = new FileOutputStream(createdGifFile)) {
+                outStream.write(bos.toByteArray());
+            }
+            // Cleared only once the file is written, so no screen shows a part-written GIF.
+            isGifCreationStarted =false;
             // Makes the receiver swap the progress view for the preview.
             Intent intent = new Intent("GIF_IMAGE_IS_READY");
             AppGlobalContext.getContext().sendBroadcast(intent);
-            outStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A GIF that could not be made is not kept: the screen says so and closes.
+            isGifCreationStarted = false;
+            filePath = null;
+            createdGifFile.delete();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(SaveGifActivity.this, "gif could not be saved", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+            });
         }
     }
 
