@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivefen.gifmakerPro.ads.AdsViewHolder;
 import com.brivefen.gifmakerPro.home.MainTestActivity;
 import com.brivefen.gifmakerPro.utils.AppSharedPrefreance;
 
@@ -118,6 +119,18 @@ public class GiffyTest {
         activity.findViewById(R.id.txt_clr).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_txt).getVisibility());
+    }
+
+    @Test
+    public void nineResultsKeepTheirRowsBesideTheAdRow() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            TestSupport.gif(new File(gifs, "more_" + i + ".gif"), 100, Color.GRAY);
+        }
+        openSearch();
+        waitForRows(10);
+        list.scrollToPosition(9);
+        TestSupport.idleUntil("the last row", () -> list.findViewHolderForAdapterPosition(9) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(7) instanceof AdsViewHolder);
     }
 
     @Test

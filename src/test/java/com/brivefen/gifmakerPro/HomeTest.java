@@ -76,8 +76,11 @@ public class HomeTest {
     }
 
     @Test
-    public void aGifMadeMeanwhileShowsOnResume() throws Exception {
+    public void aGifMadeMeanwhileShowsOnResumeOnce() throws Exception {
         TestSupport.gifOfSize(new File(folder, "GIF_1.gif"), 2, now - 30000);
+        File empty = new File(folder, "GIF_0.gif");
+        empty.createNewFile();
+        empty.setLastModified(now - 40000);
         ActivityController<MainTestActivity> controller = Robolectric.buildActivity(MainTestActivity.class).setup();
         openList(controller, 1);
 
@@ -85,6 +88,9 @@ public class HomeTest {
         controller.pause().resume();
         RecyclerView list = openList(controller, 2);
         assertEquals("Size: 4 Kb", size(list, 0));
+        controller.pause().resume();
+        TestSupport.idleFor(100);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -138,13 +144,21 @@ public class HomeTest {
     }
 
     @Test
-    public void theEighthRowIsAnAdRow() throws Exception {
+    public void theEighthRowIsAnAdRowAndTheEighthGifFollowsIt() throws Exception {
+        File eighth = null;
         for (int i = 0; i < 8; i++) {
-            TestSupport.gifOfSize(new File(folder, "GIF_" + i + ".gif"), 2, now - i * 1000);
+            eighth = TestSupport.gifOfSize(new File(folder, "GIF_" + i + ".gif"), i == 7 ? 3 : 2, now - i * 1000);
         }
-        RecyclerView list = openList(Robolectric.buildActivity(MainTestActivity.class).setup(), 8);
+        RecyclerView list = openList(Robolectric.buildActivity(MainTestActivity.class).setup(), 9);
 
         assertTrue(list.findViewHolderForAdapterPosition(7) instanceof AdsViewHolder);
         assertFalse(list.findViewHolderForAdapterPosition(6) instanceof AdsViewHolder);
+        assertEquals("Size: 3 Kb", size(list, 8));
+
+        row(list, 8).findViewById(R.id.txt_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleFor(100);
+        assertFalse(eighth.exists());
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 }

@@ -16,8 +16,8 @@ import com.brivefen.gifmakerPro.utils.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Adapter over the GIF list. Positions picked by getItemViewType show an ad row instead of a GIF
- * row, and both row kinds are inflated from giffy_row.
+ * Adapter over the GIF list. Positions picked by getItemViewType show an ad row between the GIF
+ * rows, and both row kinds are inflated from giffy_row.
  */
 public class GiffyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -42,9 +42,9 @@ public class GiffyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        // An ad row takes the place of the item at its index rather than being added, so the row
-        // count always equals the list size.
-        return giffyPojos.size();
+        // While a network is available an ad row is added after the first seven items and after
+        // every six more, as long as an item follows it, so every item keeps a row.
+        return giffyPojos.size() + (AppUtils.isNetworkAvailable(context) ? Math.max(0, giffyPojos.size() - 2) / 6 : 0);
     }
 
     @Override
@@ -74,7 +74,8 @@ public class GiffyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ((AdsViewHolder) holder).showNativeAd(context);
         } else {
 
-            ((GiffyRecylerview) holder).bindData(giffyPojos.get(position), context);
+            // The ad rows above this one hold no item.
+            ((GiffyRecylerview) holder).bindData(giffyPojos.get(AppUtils.isNetworkAvailable(context) ? position - position / 7 : position), context);
         }
     }
 

@@ -81,6 +81,10 @@ public class CreatedGifFragment extends Fragment {
 
                 getAllFilesFromSD(storagePath);
 
+                // getActivity() is null once the fragment is detached, and then the UI step is
+                // skipped.
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -188,7 +192,13 @@ public class CreatedGifFragment extends Fragment {
             });
             File inFile = files[files.length - 1];
 
-            if (inFile.getAbsolutePath().contains(".gif")) {
+            // The folder may also hold files the list leaves out, so the newest may be listed
+            // already.
+            boolean isListed = false;
+            for (GIFImagePojo gifImagePojo : gifImagePojos) {
+                isListed = isListed || gifImagePojo.getFilePath().equals(inFile.getAbsolutePath());
+            }
+            if (!isListed && inFile.getAbsolutePath().contains(".gif")) {
                 GIFImagePojo imagePojo = new GIFImagePojo();
 
                 imagePojo.setFilePath(inFile.getAbsolutePath());
@@ -222,8 +232,15 @@ public class CreatedGifFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A scan that ends after the screen is gone no longer dismisses the dialog.
+        progressDialog.dismiss();
+    }
+
     /**
-     * Deletes the file, then removes index pos from the shared list. pos is the adapter position
+     * Deletes the file, then removes index pos from the shared list. pos is the list index
      * captured when the row was bound.
      */
     public void showAlertDialog(String path, final int pos) {

@@ -59,9 +59,9 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The count is the list size alone. An ad row takes the position of a list entry rather
-        // than being added on top.
-        return filePath.size();
+        // While a network is available an ad row is added after the first seven entries and after
+        // every six more, as long as an entry follows it, so every entry keeps a row.
+        return filePath.size() + (AppUtils.isNetworkAvailable(context) ? Math.max(0, filePath.size() - 2) / 6 : 0);
     }
 
     @Override
@@ -94,7 +94,9 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ((AdsViewHolder) holder).showNativeAd(context);
 
         } else {
-            ((GifViewHolder) holder).bindData(filePath.get(position), position);
+            // The ad rows above this one hold no list entry.
+            int index = AppUtils.isNetworkAvailable(context) ? position - position / 7 : position;
+            ((GifViewHolder) holder).bindData(filePath.get(index), index);
         }
 
     }
