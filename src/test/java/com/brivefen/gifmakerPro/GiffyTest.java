@@ -1,9 +1,12 @@
 package com.brivefen.gifmakerPro;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -37,6 +40,7 @@ import standin.GifSearchServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,13 +137,19 @@ public class GiffyTest {
         assertTrue(list.findViewHolderForAdapterPosition(7) instanceof AdsViewHolder);
     }
 
+    private final ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    private final NetworkInfo network = connectivity.getActiveNetworkInfo();
+
     @Test
-    public void noNetworkShowsTheNoInternetText() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void noNetworkShowsTheNoInternetTextAndACategoryLoadsOnceItIsBack() {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         openSearch();
         assertEquals("No internet connection", ((TextView) activity.findViewById(R.id.no_txt)).getText().toString());
-        assertEquals(null, list.getAdapter());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        chooseCategory(1);
+        waitForRows(2);
     }
 
     @Test
@@ -151,6 +161,10 @@ public class GiffyTest {
         ImageView image = row.findViewById(R.id.img_thumb);
         File downloads = new File(Environment.getExternalStorageDirectory(), "BrivefenGIFMaker/Download");
 
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        row.findViewById(R.id.img_gif).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bootom).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         row.findViewById(R.id.img_gif).performClick();
         TestSupport.idleUntil("the download", () -> downloads.listFiles() != null && downloads.listFiles().length == 1
                 && row.findViewById(R.id.progress).getVisibility() == View.GONE);
@@ -164,11 +178,38 @@ public class GiffyTest {
         assertEquals(1, downloads.listFiles().length);
         assertNotNull(image.getDrawable());
 
+        ComponentName messenger = new ComponentName("com.whatsapp", "com.whatsapp.Share");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(messenger);
+        IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(messenger, images);
         row.findViewById(R.id.txt_share_whatsApp).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals(Uri.fromFile(downloads.listFiles()[0]), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         // From these targets on, a phone refuses a file:// stream and storage without a runtime grant.
         assertTrue(activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M);
+    }
+
+    @Test
+    public void aRowReboundWhileItsGifDownloadsShowsItsNewItem() {
+        openSearch();
+        waitForRows(3);
+        TestSupport.idleUntil("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        View row = holder.itemView;
+        File downloads = new File(Environment.getExternalStorageDirectory(), "BrivefenGIFMaker/Download");
+
+        row.findViewById(R.id.img_gif).performClick();
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_gif).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bootom).getVisibility());
+
+        TestSupport.idleUntil("the download", () -> downloads.listFiles() != null && downloads.listFiles().length == 1
+                && row.findViewById(R.id.progress).getVisibility() == View.GONE);
+        TestSupport.idleFor(300);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_gif).getVisibility());
+        assertFalse(((ImageView) row.findViewById(R.id.img_thumb)).getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
     }
 }

@@ -115,13 +115,15 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        // Without network the thread never starts, so no adapter is set and only the no-internet
-        // text appears.
+        // Without network the thread never starts, so the no-internet text appears over an empty
+        // adapter, which a later search or tag fills.
         if (AppUtils.isNetworkAvailableCheck(getActivity())) {
             mProgressBar.setVisibility(View.VISIBLE);
             thread.start();
         } else {
             mNoTxt.setText(getString(R.string.no_internet));
+            giffyAdapter = new GiffyAdapter(giffyPojos, (MainTestActivity) getActivity());
+            recyclerView.setAdapter(giffyAdapter);
         }
 
 
@@ -146,7 +148,8 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Reuses the existing adapter and notifies it only if the first load created one.
+     * Reuses the existing adapter and notifies it only if the first load or the offline start
+     * created one.
      */
     private void SendRequsetToServer(final String text) {
         Thread thread = new Thread(new Runnable() {
@@ -204,9 +207,10 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
                 JSONArray jsonArray = jsonObject.getJSONArray("results");
 
 
-                // The new list is started only after the body parsed and held a "results" array. If an
-                // entry fails inside the loop, the items added before it remain.
-                giffyPojos = new ArrayList<>();
+                // The results go into a new list, which becomes giffyPojos only once it is complete,
+                // so no UI step hands on a list that is still filling. If an entry fails inside the
+                // loop, giffyPojos stays as it was.
+                ArrayList<GiffyPojo> results = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GiffyPojo giffyPojo = new GiffyPojo();
                     JSONObject jsonObjectData = jsonArray.getJSONObject(i);
@@ -220,9 +224,10 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
                     giffyPojo.setUrl(gifObject.getString("url"));
                     giffyPojo.setFixedUrl(gifObject.getString("preview"));
 
-                    giffyPojos.add(giffyPojo);
+                    results.add(giffyPojo);
 
                 }
+                giffyPojos = results;
             }
         } catch (Exception e) {
             // Failures are only logged. Callers still run their UI step and show whatever the list

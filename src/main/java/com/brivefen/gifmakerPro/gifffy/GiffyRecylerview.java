@@ -37,6 +37,10 @@ public class GiffyRecylerview extends BaseViewHolder {
     private RelativeLayout relativeLayout;
 
     private ProgressBar mProgressBar;
+    /**
+     * The item this row shows now. A download's UI step leaves the row alone once it shows another.
+     */
+    private GiffyPojo mGiffyPojo;
 
 
     public GiffyRecylerview(View view) {
@@ -76,6 +80,7 @@ public class GiffyRecylerview extends BaseViewHolder {
      */
     public void bindData(final GiffyPojo giffyPojo, final MainTestActivity context) {
         Log.d("Test==", "bindData: " + giffyPojo.getUrl());
+        mGiffyPojo = giffyPojo;
         if (context != null) {
             try {
                 Glide.with(context)
@@ -105,6 +110,9 @@ public class GiffyRecylerview extends BaseViewHolder {
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(_mImgeGIF);
+            // A recycled row may come from a playing item, which hid these.
+            _mPlayGif.setVisibility(View.VISIBLE);
+            relativeLayout.setVisibility(View.VISIBLE);
         }
 
 
@@ -156,6 +164,8 @@ public class GiffyRecylerview extends BaseViewHolder {
                                     @Override
                                     public void run() {
                                         mProgressBar.setVisibility(View.GONE);
+                                        if (mGiffyPojo != giffyPojo)
+                                            return;
                                         Glide.with(context)
                                                 .load(path)
                                                 .asGif()
@@ -177,8 +187,10 @@ public class GiffyRecylerview extends BaseViewHolder {
                                 .into(_mImgeGIF);
                         _mPlayGif.setVisibility(View.GONE);
                     } else {
-                        // Reaching here means there is no path and the first network check failed.
-                        // The toast depends on a second check.
+                        // Reaching here means there is no path and the first network check failed,
+                        // so the item is not playing after all. The toast depends on a second check.
+                        giffyPojo.setPlaying(false);
+                        relativeLayout.setVisibility(View.VISIBLE);
                         if (!AppUtils.isNetworkAvailable(context)) {
                             Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                         }
@@ -208,7 +220,8 @@ public class GiffyRecylerview extends BaseViewHolder {
                             context.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _mPlayGif.setVisibility(View.VISIBLE);
+                                    if (mGiffyPojo == giffyPojo)
+                                        _mPlayGif.setVisibility(View.VISIBLE);
                                     mProgressBar.setVisibility(View.GONE);
 
                                     sendToWhatsApp(path, context);
@@ -251,7 +264,8 @@ public class GiffyRecylerview extends BaseViewHolder {
                             context.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _mPlayGif.setVisibility(View.VISIBLE);
+                                    if (mGiffyPojo == giffyPojo)
+                                        _mPlayGif.setVisibility(View.VISIBLE);
                                     mProgressBar.setVisibility(View.GONE);
                                     // FullScreenActivity receives the local file path under
                                     // "KEY_FILEPATH".
@@ -299,7 +313,8 @@ public class GiffyRecylerview extends BaseViewHolder {
                             context.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _mPlayGif.setVisibility(View.VISIBLE);
+                                    if (mGiffyPojo == giffyPojo)
+                                        _mPlayGif.setVisibility(View.VISIBLE);
                                     mProgressBar.setVisibility(View.GONE);
                                     gifShare(path, context);
 
@@ -353,7 +368,7 @@ public class GiffyRecylerview extends BaseViewHolder {
         Intent waIntent = new Intent(Intent.ACTION_SEND);
         waIntent.setType("image/*");
         waIntent.setPackage("com.whatsapp");
-        if (waIntent != null) {
+        if (waIntent.resolveActivity(context.getPackageManager()) != null) {
             Uri uri = Uri.fromFile(new File(path));
             try {
                 waIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -234,7 +234,7 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     Intent waIntent = new Intent(Intent.ACTION_SEND);
                     waIntent.setType("image/*");
                     waIntent.setPackage("com.whatsapp");
-                    if (waIntent != null) {
+                    if (waIntent.resolveActivity(context.getPackageManager()) != null) {
                         Uri uri = Uri.fromFile(new File(gifImagePojo.getFilePath()));
                         try {
                             waIntent.putExtra(Intent.EXTRA_STREAM, uri);
