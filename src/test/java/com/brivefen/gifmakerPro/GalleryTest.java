@@ -144,6 +144,54 @@ public class GalleryTest {
     }
 
     @Test
+    public void fromAnEditorWithNoFramesBothPickersReturnTheNewPicks() {
+        ImageUtils.imageUris = new ArrayList<>();
+        Intent add = new Intent().putExtra("isfrom", 8);
+        NewGalleryctivity picker = open(NewGalleryctivity.class, new Intent(add).setClassName("com.brivefen.gifmakerPro", NewGalleryctivity.class.getName()));
+        TestSupport.tapGridImage(picker, green.getAbsolutePath());
+        shadowOf(picker).clickMenuItem(R.id.action_save);
+        assertEquals(11111, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(green.getAbsolutePath()),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URIS));
+
+        GalleryActivity gallery = open(GalleryActivity.class, new Intent(add).setClassName("com.brivefen.gifmakerPro", GalleryActivity.class.getName()));
+        TestSupport.idleUntil("the images", () -> count(gallery, R.id.recyler_view) == 3);
+        TestSupport.idleFor(50);
+        grid(gallery).getChildAt(0).findViewById(R.id.img).performClick();
+        shadowOf(gallery).clickMenuItem(R.id.action_save);
+        assertEquals(11111, shadowOf(gallery).getResultCode());
+        assertEquals(1, shadowOf(gallery).getResultIntent().getStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URIS).size());
+    }
+
+    private static boolean checked(GalleryActivity gallery, int position) {
+        TextView check = grid(gallery).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_check);
+        return check.getText().toString().equals(gallery.getString(R.string.font_check));
+    }
+
+    @Test
+    public void theFlatGalleryFromTheEditorChecksItsImageAndTheStripUnchecksNoOther() {
+        long now = System.currentTimeMillis();
+        red.setLastModified(now - 30000);
+        green.setLastModified(now - 20000);
+        blue.setLastModified(now - 10000);
+        ImageUtils.imageUris = new ArrayList<>(Arrays.asList(red.getAbsolutePath()));
+        GalleryActivity gallery = open(GalleryActivity.class,
+                new Intent().setClassName("com.brivefen.gifmakerPro", GalleryActivity.class.getName()).putExtra("isfrom", 8));
+        TestSupport.idleUntil("the images", () -> count(gallery, R.id.recyler_view) == 3);
+        TestSupport.idleFor(50);
+        assertTrue(checked(gallery, 2));
+
+        grid(gallery).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick();
+        assertEquals("Selected images (2)", countText(gallery));
+        RecyclerView strip = gallery.findViewById(R.id.recyler_view_bottom);
+        TestSupport.idleFor(50);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_check).performClick();
+        TestSupport.idleFor(50);
+        assertEquals("Selected images (1)", countText(gallery));
+        assertTrue(checked(gallery, 0));
+    }
+
+    @Test
     public void saveWithNothingPickedShowsTheToast() {
         NewGalleryctivity picker = openPicker();
         shadowOf(picker).clickMenuItem(R.id.action_save);

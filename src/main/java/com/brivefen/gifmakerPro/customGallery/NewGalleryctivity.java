@@ -163,7 +163,7 @@ public class NewGalleryctivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.action_save:
-                if (selectedUris.size() > 0) {
+                if (selectedUris.size() > 0 || newlySelectedImages.size() > 0) {
                     if (from == 8) {
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra(ImagesFragment.EXTRA_IMAGE_URIS, newlySelectedImages);

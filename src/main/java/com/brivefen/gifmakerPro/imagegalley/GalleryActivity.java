@@ -118,9 +118,9 @@ public class GalleryActivity extends AppCompatActivity {
 
     /**
      * Reads external, then internal, image rows whose MIME type is not image/gif, newest first by
-     * DATE_ADDED. Rows matching selectedUris go to selectedImagePojos. If a query yields no
-     * cursor, that store is skipped. On any exception the stack trace is printed and the rows
-     * collected so far are returned.
+     * DATE_ADDED. Rows matching selectedUris are checked in the grid, and internal ones also go
+     * to selectedImagePojos. If a query yields no cursor, that store is skipped. On any exception
+     * the stack trace is printed and the rows collected so far are returned.
      */
     public ArrayList<ImagePojo> getImagesFromGallary(Context context) {
         ArrayList<ImagePojo> images = new ArrayList<>();
@@ -140,13 +140,17 @@ public class GalleryActivity extends AppCompatActivity {
                 while (imageCursor.moveToNext()) {
                     Uri uri = Uri.parse(imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                     Log.d("Test===", "getImagesFromGallary: uri==" + uri);
-                    if (selectedUris.contains(uri)) {
-                        selectedImagePojos.add(new ImagePojo(uri.getPath(), true, id));
+                    // A chosen image shows checked in the grid; the strip lists it already.
+                    if (selectedUris.contains(uri.toString())) {
+                        images.add(new ImagePojo(uri.getPath(), true, id));
                         Log.d("Test===", "getImagesFromGallary: " + selectedImagePojos.size());
                     } else
                         images.add(new ImagePojo(uri.toString(), false, id));
                     id++;
                 }
+            }
+            if (imageCursor != null) {
+                imageCursor.close();
             }
             // Internal storage, with the same columns, filter and order as the external query.
             imageCursor = context.getApplicationContext().getContentResolver().query(
@@ -158,7 +162,7 @@ public class GalleryActivity extends AppCompatActivity {
                 while (imageCursor.moveToNext()) {
                     Uri uri = Uri.parse(imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                     Log.d("Test===", "getImagesFromGallary: uri==" + uri);
-                    if (selectedUris.contains(uri)) {
+                    if (selectedUris.contains(uri.toString())) {
                         images.add(new ImagePojo(uri.getPath(), true, id));
                         selectedImagePojos.add(new ImagePojo(uri.getPath(), true, id));
                         Log.d("Test===", "getImagesFromGallary: " + selectedImagePojos.size());
@@ -180,9 +184,10 @@ public class GalleryActivity extends AppCompatActivity {
 
     /**
      * Applies a select or deselect from either adapter. In mode 8 only new picks are tracked in
-     * newlySelectedImages, so the list handed in stays unchanged. The grid flag is found by using
-     * the pojo's id as an index into imagePojos. Both adapters and the count label are refreshed
-     * each time.
+     * newlySelectedImages, so the list handed in stays unchanged. On select the grid flag is found
+     * by using the pojo's id as an index into imagePojos; a deselect clears the pojo's own flag,
+     * which for a pick made in the grid is the grid's. Both adapters and the count label are
+     * refreshed each time.
      */
     public void setSelectedUri(ImagePojo selectedUri, boolean isSelected, int pos) {
         if (isSelected) {
@@ -197,7 +202,7 @@ public class GalleryActivity extends AppCompatActivity {
                 newlySelectedImages.remove(selectedUri.getPath());
             else
                 selectedUris.remove(selectedUri.getPath());
-            imagePojos.get(selectedUri.getId()).setSelected(false);
+            selectedUri.setSelected(false);
             selectedImagePojos.remove(selectedUri);
         }
 
@@ -273,8 +278,8 @@ public class GalleryActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.action_save:
-                // Only selectedUris is checked. In mode 8 new picks live in newlySelectedImages.
-                if (selectedUris != null && selectedUris.size() > 0) {
+                // In mode 8 new picks live in newlySelectedImages, beside the images handed in.
+                if (selectedUris != null && (selectedUris.size() > 0 || newlySelectedImages.size() > 0)) {
                     if (from == 8) {
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra(EXTRA_IMAGE_URIS, newlySelectedImages);
