@@ -224,6 +224,20 @@ public class EditorTest {
     }
 
     @Test
+    public void theSepiaRowTonesTheSavedFrames() throws Exception {
+        EdiImagesActivity editor = openEditor(Color.BLUE);
+        editor.findViewById(R.id.tab_filter).performClick();
+        TestSupport.idleFor(50);
+        RecyclerView filters = editor.findViewById(R.id.filter_rcv);
+        filters.scrollToPosition(7);
+        click(filters, 7, R.id.image);
+
+        save(editor);
+        int pixel = TestSupport.readGif(new File(SaveGifActivity.filePath)).getFrame(0).getPixel(5, 5);
+        assertTrue(Integer.toHexString(pixel), TestSupport.near(Color.rgb(35, 29, 23), pixel));
+    }
+
+    @Test
     public void deleteRemovesTheGif() throws Exception {
         SaveGifActivity saving = save(openEditor(Color.RED));
         File gif = new File(SaveGifActivity.filePath);

@@ -62,8 +62,8 @@ public class FilterFragment extends Fragment {
     }
 
     private void loadData(RecyclerView recyclerView) {
-        // List order is display order. Blur, Toon, Sepia, Pixel, Swirl and Vignette3 have no case
-        // in FilterViewHolder.getTransition, so their rows show the image untransformed.
+        // List order is display order, and each type has its case in
+        // FilterViewHolder.getTransition.
         List<AppConstants.Type> dataSet = new ArrayList<>();
         dataSet.add(AppConstants.Type.ColorFilter);
         dataSet.add(AppConstants.Type.ColorFilter1);

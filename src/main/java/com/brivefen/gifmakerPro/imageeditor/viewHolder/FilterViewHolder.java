@@ -18,12 +18,17 @@ import com.brivefen.gifmakerPro.utils.AppConstants;
 
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation;
 import jp.wasabeef.glide.transformations.gpu.ContrastFilterTransformation;
 import jp.wasabeef.glide.transformations.gpu.InvertFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.SepiaFilterTransformation;
 import jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.SwirlFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.ToonFilterTransformation;
 import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
 
 public class FilterViewHolder extends RecyclerView.ViewHolder {
@@ -62,8 +67,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
 
         title.setText(mDataSet.get(position).name());
         // position is captured at bind time. Rebinding a recycled holder replaces this listener,
-        // so it matches the current row. The value passed on may be null for types that have no
-        // case.
+        // so it matches the current row. The value passed on is null for None, which has no case.
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +78,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Each call builds a new Transformation, so a filtered bind creates two and a click creates
-     * one more. Types without a case return null.
+     * one more. None has no case and returns null.
      */
     private Transformation<Bitmap> getTransition(AppConstants.Type position, Context mContext) {
 
@@ -123,6 +127,25 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
             case Vignette2:
                 transformation = new VignetteFilterTransformation(mContext, new PointF(0.5f, 0.5f),
                         new float[]{0.506f, 0.929f, 0.212f}, 0f, .95f);
+                break;
+            case Vignette3:
+                transformation = new VignetteFilterTransformation(mContext, new PointF(0.5f, 0.5f),
+                        new float[]{0.2f, 0.4f, 0.9f}, 0f, .95f);
+                break;
+            case Blur:
+                transformation = new BlurTransformation(mContext);
+                break;
+            case Toon:
+                transformation = new ToonFilterTransformation(mContext);
+                break;
+            case Sepia:
+                transformation = new SepiaFilterTransformation(mContext);
+                break;
+            case Pixel:
+                transformation = new PixelationFilterTransformation(mContext);
+                break;
+            case Swirl:
+                transformation = new SwirlFilterTransformation(mContext);
                 break;
         }
         return transformation;
