@@ -178,12 +178,9 @@ public class GiffyTest {
         assertEquals(1, downloads.listFiles().length);
         assertNotNull(image.getDrawable());
 
-        ComponentName messenger = new ComponentName("com.whatsapp", "com.whatsapp.Share");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(messenger);
         IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
-        images.addCategory(Intent.CATEGORY_DEFAULT);
         images.addDataType("image/*");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(messenger, images);
+        TestSupport.install(new ComponentName("com.whatsapp", "com.whatsapp.Share"), images);
         row.findViewById(R.id.txt_share_whatsApp).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", sent.getPackage());

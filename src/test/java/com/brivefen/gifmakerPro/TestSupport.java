@@ -120,12 +120,16 @@ public final class TestSupport {
     public static void browserWithoutStore() {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).checkActivities(true);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        shadowOf(application.getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("https");
-        shadowOf(application.getPackageManager()).addIntentFilterForActivity(browser, web);
+        install(new ComponentName("org.example.browser", "org.example.browser.Browser"), web);
+    }
+
+    /** Installs an app's activity that answers the filter's intents. */
+    public static void install(ComponentName activity, IntentFilter filter) {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
     /** Whether two colours are within a GIF palette's rounding of each other. */
