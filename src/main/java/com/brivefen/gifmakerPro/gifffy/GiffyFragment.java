@@ -181,12 +181,12 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
     }
 
     // Fetches GIFs for the given tag and puts the results into a new giffyPojos list
-    private void serverRequest(String eenter) {
+    private void serverRequest(String tag) {
         HttpURLConnection mHttpsURLConnection;
         try {
             // The tag is URL-encoded as UTF-8. String.valueOf turns a null tag into the text
             // "null".
-            URL url = new URL(AppSharedPrefreance.fetchStringPrefernce(AppSharedPrefreance.GIFFY_SERVER, "https://api.tenor.co/v1") + "/search?tag=" + URLEncoder.encode(String.valueOf(eenter), "UTF-8")
+            URL url = new URL(AppSharedPrefreance.fetchStringPrefernce(AppSharedPrefreance.GIFFY_SERVER, "https://api.tenor.co/v1") + "/search?tag=" + URLEncoder.encode(String.valueOf(tag), "UTF-8")
                     + "&key=" + "YOUR_TENOR_API_KEY");
             mHttpsURLConnection = (HttpURLConnection) url.openConnection();
             // Only connecting is limited to 12 seconds, and reading uses the default timeout.

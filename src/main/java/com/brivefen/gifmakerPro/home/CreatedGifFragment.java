@@ -72,7 +72,7 @@ public class CreatedGifFragment extends Fragment {
 
         // The folder scan runs off the main thread. The adapter and views are only touched inside
         // the runOnUiThread block, after the list is filled.
-        Thread thread2 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 isLoadingData = true;
@@ -120,7 +120,7 @@ public class CreatedGifFragment extends Fragment {
         // The dialog is shown before the thread starts, so the dismiss posted by the thread always
         // comes after show.
         progressDialog.show();
-        thread2.start();
+        thread.start();
 
     }
 

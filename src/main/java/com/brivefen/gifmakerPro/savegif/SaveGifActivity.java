@@ -204,8 +204,8 @@ public class SaveGifActivity extends AppCompatActivity {
         if(ImageUtils.imageUris!=null && ImageUtils.imageUris.size()>0){
             Glide.with(this).load(ImageUtils.imageUris.get(0)).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
-                    mThumb.setImageBitmap(arg0);
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    mThumb.setImageBitmap(resource);
 
                 }
             });
