@@ -298,8 +298,7 @@ public class ImageUtils {
             // The delay is taken from the frame at index 1, the second frame.
             frameRate = gifDecoder.getDelay(1);
             for (int i =0; i < numberofFrames; i++ ){
-                Bitmap mTmpBitmap = gifDecoder.getFrame(i);
-                String imagePath = SaveImage(mTmpBitmap,i);
+                String imagePath = SaveImage(gifDecoder.getFrame(i),i);
                 imageUris.add(imagePath);
                 if(i ==0){
                     Intent intent = new Intent("FIRST_IMAGE_BROADCAST_ACTION");

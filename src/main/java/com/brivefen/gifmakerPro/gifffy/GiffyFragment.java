@@ -51,9 +51,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_giffy, container, false);
-
-        return inflate;
+        return inflater.inflate(R.layout.fragment_giffy, container, false);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class FilterAdapters extends RecyclerView.Adapter<FilterViewHolder> {
     public FilterViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         //init View Here
         View v = LayoutInflater.from(mContext).inflate(R.layout.filter_row, parent, false);
-        FilterViewHolder filterViewHolder = new FilterViewHolder(v);
-        return filterViewHolder;
+        return new FilterViewHolder(v);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ShapesAdapter extends RecyclerView.Adapter<ShapesViewHolder> {
         View v = LayoutInflater.from(mContext).inflate(R.layout.filter_row, parent, false);
         // Shapes reuse the filter_row layout, so it must contain R.id.image and R.id.title for
         // ShapesViewHolder.
-        ShapesViewHolder shapesViewHolder = new ShapesViewHolder(v);
-        return shapesViewHolder;
+        return new ShapesViewHolder(v);
     }
 
     @Override
