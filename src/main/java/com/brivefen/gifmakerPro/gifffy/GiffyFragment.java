@@ -42,7 +42,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
 
     private TextView mTextView;
     private EditText mEditText;
-    private TextView mImageView;
+    private TextView mTxtTitle;
     private ArrayList<GiffyPojo> giffyPojos;
     private GiffyAdapter giffyAdapter;
     private RelativeLayout mRelativeLayout;
@@ -70,7 +70,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
         // through refresgList, so the list the adapter shows never changes under it.
         giffyPojos = new ArrayList<>();
 
-        mImageView = view.findViewById(R.id.giff);
+        mTxtTitle = view.findViewById(R.id.giff);
 
 
         mEditText = view.findViewById(R.id.serch_text);
@@ -180,20 +180,20 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
 
     // Fetches GIFs for the given tag and puts the results into a new giffyPojos list
     private void serverRequest(String tag) {
-        HttpURLConnection mHttpsURLConnection;
+        HttpURLConnection connection;
         try {
             // The tag is URL-encoded as UTF-8. String.valueOf turns a null tag into the text
             // "null".
             URL url = new URL(AppSharedPrefreance.fetchStringPrefernce(AppSharedPrefreance.GIFFY_SERVER, "https://api.tenor.co/v1") + "/search?tag=" + URLEncoder.encode(String.valueOf(tag), "UTF-8")
                     + "&key=" + "YOUR_TENOR_API_KEY");
-            mHttpsURLConnection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Only connecting is limited to 12 seconds, and reading uses the default timeout.
-            mHttpsURLConnection.setConnectTimeout(12000);
-            mHttpsURLConnection.setRequestMethod("GET");
-            int responseCode = mHttpsURLConnection.getResponseCode();
+            connection.setConnectTimeout(12000);
+            connection.setRequestMethod("GET");
+            int responseCode = connection.getResponseCode();
             // Any other status leaves the list as it was.
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(mHttpsURLConnection.getInputStream()));
+                BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String inputLine;
                 StringBuffer response = new StringBuffer();
 
@@ -275,7 +275,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
                 mNoTxt.setText(getString(R.string.no_internet));
             }
         } else {
-            mImageView.setVisibility(View.GONE);
+            mTxtTitle.setVisibility(View.GONE);
             mTextView.setVisibility(View.GONE);
             mRelativeLayout.setVisibility(View.VISIBLE);
         }
@@ -302,7 +302,7 @@ public class GiffyFragment extends Fragment implements View.OnClickListener {
             case R.id.txt_clr:
 
                 // Hides the search bar and restores the tag header. The typed text is not cleared.
-                mImageView.setVisibility(View.VISIBLE);
+                mTxtTitle.setVisibility(View.VISIBLE);
                 mTextView.setVisibility(View.VISIBLE);
                 mRelativeLayout.setVisibility(View.GONE);
                 break;

@@ -24,7 +24,7 @@ import java.io.File;
 
 /**
  * Row for one GIF: shows the preview still, plays the downloaded GIF, and offers share,
- * _mTxtImgWhatsApp and full-screen actions.
+ * WhatsApp and full-screen actions.
  */
 public class GiffyRecylerview extends BaseViewHolder {
     private ImageView _mImgeGIF;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
 
-    private ArrayList<GIFImagePojo> filePath;
+    private ArrayList<GIFImagePojo> gifImagePojos;
     private MainTestActivity context;
 
     private CreatedGifFragment createdGifFragment;
@@ -50,8 +50,8 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     };
 
 
-    public GifRecylerAdapter(ArrayList<GIFImagePojo> filePath, MainTestActivity context, CreatedGifFragment createdGifFragment) {
-        this.filePath = filePath;
+    public GifRecylerAdapter(ArrayList<GIFImagePojo> gifImagePojos, MainTestActivity context, CreatedGifFragment createdGifFragment) {
+        this.gifImagePojos = gifImagePojos;
         this.context = context;
         this.createdGifFragment = createdGifFragment;
     }
@@ -61,7 +61,7 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public int getItemCount() {
         // While a network is available an ad row is added after the first seven entries and after
         // every six more, as long as an entry follows it, so every entry keeps a row.
-        return filePath.size() + (AppUtils.isNetworkAvailable(context) ? Math.max(0, filePath.size() - 2) / 6 : 0);
+        return gifImagePojos.size() + (AppUtils.isNetworkAvailable(context) ? Math.max(0, gifImagePojos.size() - 2) / 6 : 0);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         } else {
             // The ad rows above this one hold no list entry.
             int index = AppUtils.isNetworkAvailable(context) ? position - position / 7 : position;
-            ((GifViewHolder) holder).bindData(filePath.get(index), index);
+            ((GifViewHolder) holder).bindData(gifImagePojos.get(index), index);
         }
 
     }

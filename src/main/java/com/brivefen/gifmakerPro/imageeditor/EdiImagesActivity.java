@@ -59,8 +59,8 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
                 }
             }
             if (!ImageUtils.imageUris.isEmpty()) {
-                filterFragment.setBitmap(ImageUtils.imageUris.get(0));
-                shapesFragment.setBitmap(ImageUtils.imageUris.get(0));
+                filterFragment.setImagePath(ImageUtils.imageUris.get(0));
+                shapesFragment.setImagePath(ImageUtils.imageUris.get(0));
             }
             showPreview();
         }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * GalleryActivity.setSelectedUri, which refreshes this adapter.
  */
 public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdapter.GalleryImageViewHolder> {
-    private GalleryActivity mainActivity;
+    private GalleryActivity galleryActivity;
     private ArrayList<ImagePojo> imageUris;
 
 
     public GalleryImagesAdapter(GalleryActivity context, ArrayList<ImagePojo> uris) {
         this.imageUris = uris;
-        mainActivity = context;
+        galleryActivity = context;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
 
     @Override
     public GalleryImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GalleryImageViewHolder(mainActivity.getLayoutInflater().inflate(R.layout.image_row, parent, false));
+        return new GalleryImageViewHolder(galleryActivity.getLayoutInflater().inflate(R.layout.image_row, parent, false));
 
     }
 
@@ -56,10 +56,10 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
         private void bindData(final ImagePojo imagePojo, final int pos) {
             // The check mark is a font glyph. Its look comes from the font named by the string
             // resource.
-            AppConstants.setFontStyle(mainActivity, mTxtCheck, mainActivity.getString(R.string.font_check));
+            AppConstants.setFontStyle(galleryActivity, mTxtCheck, galleryActivity.getString(R.string.font_check));
             // thumbnail(0.1f) first shows a preview at 10% of the full size. A failed load shows
             // the launcher icon.
-            Glide.with(mainActivity).load(imagePojo.getPath().toString()).thumbnail(0.1f)
+            Glide.with(galleryActivity).load(imagePojo.getPath().toString()).thumbnail(0.1f)
                     .dontAnimate().centerCrop().error(R.mipmap.ic_launcher).into(mImageView);
             setSelected(imagePojo);
 
@@ -69,9 +69,9 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
                     // Toggles from the row's current flag. setSelected below repaints this row
                     // right away rather than waiting for the rebind.
                     if (imagePojo.isSelected()) {
-                        mainActivity.setSelectedUri(imagePojo, false, pos);
+                        galleryActivity.setSelectedUri(imagePojo, false, pos);
                     } else {
-                        mainActivity.setSelectedUri(imagePojo, true, pos);
+                        galleryActivity.setSelectedUri(imagePojo, true, pos);
                     }
                     setSelected(imagePojo);
                 }
@@ -80,11 +80,11 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
 
         private void setSelected(ImagePojo selected) {
             if (selected.isSelected()) {
-                AppConstants.setFontStyle(mainActivity, mTxtCheck, mainActivity.getString(R.string.font_check));
-                mTxtCheck.setTextColor(mainActivity.getResources().getColor(R.color.colorAccent));
+                AppConstants.setFontStyle(galleryActivity, mTxtCheck, galleryActivity.getString(R.string.font_check));
+                mTxtCheck.setTextColor(galleryActivity.getResources().getColor(R.color.colorAccent));
             } else {
-                AppConstants.setFontStyle(mainActivity, mTxtCheck, mainActivity.getString(R.string.font_uncheck));
-                mTxtCheck.setTextColor(mainActivity.getResources().getColor(R.color.txt_image_color));
+                AppConstants.setFontStyle(galleryActivity, mTxtCheck, galleryActivity.getString(R.string.font_uncheck));
+                mTxtCheck.setTextColor(galleryActivity.getResources().getColor(R.color.txt_image_color));
             }
 
         }

@@ -43,7 +43,7 @@ public class AppConstants {
 	 * Order matters: SingleChoiceDialogFragment saves the chosen index, not the text, and matches
 	 * "Search.." literally, so reordering or renaming changes what saved positions mean.
 	 */
-	public static final CharSequence[] RESOUTION_CHAR = { "Trending", "Funny",
+	public static final CharSequence[] GIF_CATEGORIES = { "Trending", "Funny",
 			"Cute", "Animals", "Reactions", "Search.." };
 	public final static String KEY_API_KEY = "YOUR_API_KEY";
 	public  static final String KEY_FILEPATH = "KEY_FILEPATH";

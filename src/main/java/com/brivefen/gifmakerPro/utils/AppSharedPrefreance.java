@@ -28,7 +28,7 @@ public class AppSharedPrefreance {
 	public static final String BACK_BUTTON_COUNT = "BACK_BUTTON_COUNT";
 
 	/**
-	 * Stores an index into AppConstants.RESOUTION_CHAR.
+	 * Stores an index into AppConstants.GIF_CATEGORIES.
 	 */
 	public static final String SELECTED_POS = "SELECTED_POS";
 

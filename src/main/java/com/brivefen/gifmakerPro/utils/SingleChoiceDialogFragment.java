@@ -10,7 +10,7 @@ import com.brivefen.gifmakerPro.R;
 import com.brivefen.gifmakerPro.gifffy.GiffyFragment;
 
 /**
- * Shows the categories from AppConstants.RESOUTION_CHAR. The target fragment must be a
+ * Shows the categories from AppConstants.GIF_CATEGORIES. The target fragment must be a
  * GiffyFragment, or the cast in the listener fails.
  */
 public class SingleChoiceDialogFragment extends DialogFragment {
@@ -21,14 +21,14 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 				int selectedPosition) {
 
 			// The search entry is not remembered as the selected category
-			if (!"Search..".equalsIgnoreCase(AppConstants.RESOUTION_CHAR[selectedPosition].toString())) {
+			if (!"Search..".equalsIgnoreCase(AppConstants.GIF_CATEGORIES[selectedPosition].toString())) {
 				// Remembered so the dialog reopens with this entry checked.
 				AppSharedPrefreance.saveIntPrefernce(AppSharedPrefreance.SELECTED_POS,
 						selectedPosition);
 			}
 
 			((GiffyFragment) getTargetFragment())
-					.setSelectedFromDialog(AppConstants.RESOUTION_CHAR[selectedPosition].toString());
+					.setSelectedFromDialog(AppConstants.GIF_CATEGORIES[selectedPosition].toString());
 			// Picking an item closes the dialog immediately, so no confirm button is needed.
 			dialog.dismiss();
 
@@ -80,7 +80,7 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 						presetSelectedValue);
 
 		singleChoiceDialogBuilder.setSingleChoiceItems(
-				AppConstants.RESOUTION_CHAR, presetSelectedValue,
+				AppConstants.GIF_CATEGORIES, presetSelectedValue,
 				selectItemListener);
 
 		// Create and return the single choice dialog

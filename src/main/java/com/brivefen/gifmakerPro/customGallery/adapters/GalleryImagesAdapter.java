@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * updates the activity's selection lists.
  */
 public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdapter.GalleryImageViewHolder> {
-    private NewGalleryctivity mainActivity;
+    private NewGalleryctivity galleryActivity;
     private ImagesFragment imagesFragment;
     private ArrayList<ImagePojo> imageUris;
 
-    public GalleryImagesAdapter(NewGalleryctivity mainActivity, ArrayList<ImagePojo> imageUris, ImagesFragment imagesFragment) {
+    public GalleryImagesAdapter(NewGalleryctivity galleryActivity, ArrayList<ImagePojo> imageUris, ImagesFragment imagesFragment) {
         this.imageUris = imageUris;
-        this.mainActivity = mainActivity;
+        this.galleryActivity = galleryActivity;
         this.imagesFragment = imagesFragment;
     }
 
@@ -45,7 +45,7 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
 
     @Override
     public GalleryImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GalleryImageViewHolder(mainActivity.getLayoutInflater().inflate(R.layout.image_row, parent, false));
+        return new GalleryImageViewHolder(galleryActivity.getLayoutInflater().inflate(R.layout.image_row, parent, false));
     }
 
     @Override
@@ -69,8 +69,8 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
          */
         private void bindData(final ImagePojo imagePojo, final int pos) {
 
-            AppConstants.setFontStyle(mainActivity, mTxtCheck, mainActivity.getString(R.string.font_check));
-            Glide.with(mainActivity)
+            AppConstants.setFontStyle(galleryActivity, mTxtCheck, galleryActivity.getString(R.string.font_check));
+            Glide.with(galleryActivity)
                     .load(imagePojo.getPath().toString())
                     .thumbnail(.1f)
                     .dontAnimate()
@@ -102,11 +102,11 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
          */
         private void setSelected(ImagePojo imagePojo) {
             if (imagePojo.isSelected()) {
-                AppConstants.setFontStyle(mainActivity, mTxtCheck, mainActivity.getString(R.string.font_check));
-                mTxtCheck.setTextColor(mainActivity.getResources().getColor(R.color.colorAccent));
+                AppConstants.setFontStyle(galleryActivity, mTxtCheck, galleryActivity.getString(R.string.font_check));
+                mTxtCheck.setTextColor(galleryActivity.getResources().getColor(R.color.colorAccent));
             } else {
-                AppConstants.setFontStyle(mainActivity, mTxtCheck, mainActivity.getString(R.string.font_uncheck));
-                mTxtCheck.setTextColor(mainActivity.getResources().getColor(R.color.txt_image_color));
+                AppConstants.setFontStyle(galleryActivity, mTxtCheck, galleryActivity.getString(R.string.font_uncheck));
+                mTxtCheck.setTextColor(galleryActivity.getResources().getColor(R.color.txt_image_color));
             }
         }
     }

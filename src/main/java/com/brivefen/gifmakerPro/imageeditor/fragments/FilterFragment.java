@@ -25,18 +25,18 @@ import java.util.List;
 public class FilterFragment extends Fragment {
 
     /**
-     * Despite the name, this holds the image source string that every row passes to Glide.load. It
-     * must be set before the rows bind. It is not stored in the arguments, so an instance the
-     * framework re-creates starts with null.
+     * The image source string that every row passes to Glide.load. It must be set before the rows
+     * bind. It is not stored in the arguments, so an instance the framework re-creates starts with
+     * null.
      */
-    private String bitmap;
+    private String imagePath;
 
-    public String getBitmap() {
-        return bitmap;
+    public String getImagePath() {
+        return imagePath;
     }
 
-    public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public FilterFragment() {

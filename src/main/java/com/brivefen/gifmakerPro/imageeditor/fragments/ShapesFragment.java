@@ -25,17 +25,17 @@ import java.util.List;
 public class ShapesFragment extends Fragment {
 
     /**
-     * Despite the name, this holds the image source string that every row passes to Glide.load. It
-     * must be set before the rows bind, and a re-created instance starts with null.
+     * The image source string that every row passes to Glide.load. It must be set before the rows
+     * bind, and a re-created instance starts with null.
      */
-    private String bitmap;
+    private String imagePath;
 
-    public String getBitmap() {
-        return bitmap;
+    public String getImagePath() {
+        return imagePath;
     }
 
-    public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public ShapesFragment() {

@@ -50,7 +50,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
     public void bindData(final Context mContext, final List<AppConstants.Type> mDataSet, final int position, final FilterFragment filterFragment) {
         if (getTransition(mDataSet.get(position), mContext) != null) {
             Glide.with(mContext)
-                    .load(filterFragment.getBitmap())
+                    .load(filterFragment.getImagePath())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .dontAnimate()
@@ -58,7 +58,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
                     .into(image);
         } else {
             Glide.with(mContext)
-                    .load(filterFragment.getBitmap())
+                    .load(filterFragment.getImagePath())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .dontAnimate()
@@ -80,10 +80,10 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
      * Each call builds a new Transformation, so a filtered bind creates two and a click creates
      * one more. None has no case and returns null.
      */
-    private Transformation<Bitmap> getTransition(AppConstants.Type position, Context mContext) {
+    private Transformation<Bitmap> getTransition(AppConstants.Type type, Context mContext) {
 
         Transformation<Bitmap> transformation = null;
-        switch (position) {
+        switch (type) {
             case ColorFilter:
                 // Alpha 60 of 255 gives about a 24% tint over the image. The four ColorFilter
                 // variants differ only in colour.

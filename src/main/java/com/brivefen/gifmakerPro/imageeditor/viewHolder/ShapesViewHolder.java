@@ -35,10 +35,10 @@ public class ShapesViewHolder extends RecyclerView.ViewHolder {
      * Each bind reloads the source with no disk or memory cache and no animation, then applies
      * this row's shape.
      */
-    public void bindData(final Context mContext, final List<AppConstants.SHAPES> mDataSet, final int position, final ShapesFragment filterFragment) {
+    public void bindData(final Context mContext, final List<AppConstants.SHAPES> mDataSet, final int position, final ShapesFragment shapesFragment) {
         if (getTransition(mDataSet.get(position), mContext) != null) {
             Glide.with(mContext)
-                    .load(filterFragment.getBitmap())
+                    .load(shapesFragment.getImagePath())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .dontAnimate()
@@ -46,7 +46,7 @@ public class ShapesViewHolder extends RecyclerView.ViewHolder {
                     .into(image);
         } else {
             Glide.with(mContext)
-                    .load(filterFragment.getBitmap())
+                    .load(shapesFragment.getImagePath())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .dontAnimate()
@@ -57,7 +57,7 @@ public class ShapesViewHolder extends RecyclerView.ViewHolder {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterFragment.setBitmapTransition(getTransition(mDataSet.get(position), mContext));
+                shapesFragment.setBitmapTransition(getTransition(mDataSet.get(position), mContext));
             }
         });
     }
@@ -66,10 +66,10 @@ public class ShapesViewHolder extends RecyclerView.ViewHolder {
      * Each call builds a new Transformation. Every shape the fragment lists has a case. Any other
      * value returns null and loads the image unmasked.
      */
-    private Transformation<Bitmap> getTransition(AppConstants.SHAPES position, Context mContext) {
+    private Transformation<Bitmap> getTransition(AppConstants.SHAPES shape, Context mContext) {
 
         Transformation<Bitmap> transformation = null;
-        switch (position) {
+        switch (shape) {
             case Circle:
                 transformation = new CropCircleTransformation(mContext);
                 break;
