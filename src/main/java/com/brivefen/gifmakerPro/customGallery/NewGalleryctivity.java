@@ -20,6 +20,7 @@ import com.brivefen.gifmakerPro.editgif.ImageUtils;
 import com.brivefen.gifmakerPro.home.MainTestActivity;
 import com.brivefen.gifmakerPro.imageeditor.EdiImagesActivity;
 import com.brivefen.gifmakerPro.imagegalley.ImagePojo;
+import com.brivefen.gifmakerPro.utils.AppConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,9 +51,9 @@ public class NewGalleryctivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.slect_images));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        from = getIntent().getIntExtra("isfrom", 1);
+        from = getIntent().getIntExtra("isfrom", AppConstants.IS_FROM_MAIN);
         // As in GalleryActivity: when adding to the editor's frames, they show as selected first.
-        if (from == 8 && ImageUtils.imageUris != null) {
+        if (from == AppConstants.IS_FROM_ADD_IMAGES && ImageUtils.imageUris != null) {
             selectedUris = ImageUtils.imageUris;
             for (int i = 0; i < selectedUris.size(); i++) {
                 selectedImagePojos.add(new ImagePojo(selectedUris.get(i), true, i));
@@ -164,13 +165,13 @@ public class NewGalleryctivity extends AppCompatActivity {
                 break;
             case R.id.action_save:
                 if (selectedUris.size() > 0 || newlySelectedImages.size() > 0) {
-                    if (from == 8) {
+                    if (from == AppConstants.IS_FROM_ADD_IMAGES) {
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra(ImagesFragment.EXTRA_IMAGE_URIS, newlySelectedImages);
                         setResult(11111, intent);
                     } else {
                         Intent intent = new Intent(this, EdiImagesActivity.class);
-                        intent.putExtra("isfrom", 10);
+                        intent.putExtra("isfrom", AppConstants.IS_FROM_GALLERY);
                         intent.putStringArrayListExtra(ImagesFragment.EXTRA_IMAGE_URIS, selectedUris);
                         startActivity(intent);
                     }

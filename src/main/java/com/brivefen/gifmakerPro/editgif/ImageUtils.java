@@ -238,9 +238,9 @@ public class ImageUtils {
                     Log.d(TAG, "GetFramesFromVideo: time=="+time+"=="+"minDuration"+" frame at=="+1000 * time);
                     progressTime = (int) (totalTime - (time/1000));
 
-                    // The retriever takes microseconds, hence the factor of 1000. The value 3 is
-                    // the closest-frame option rather than the nearest sync frame.
-                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime((1000 * time), 3);
+                    // The retriever takes microseconds, hence the factor of 1000. The closest frame
+                    // is taken rather than the nearest sync frame.
+                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime((1000 * time), FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
                     if(bitmap != null) {
                         Matrix matrix = new Matrix();
                         // Scales to the fixed target so every saved frame has the same size.

@@ -281,7 +281,7 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 public void onClick(View view) {
                     Intent intent = new Intent(context,
                             EdiImagesActivity.class);
-                    intent.putExtra("isfrom", 2);
+                    intent.putExtra("isfrom", AppConstants.IS_FROM_EDIT);
                     intent.putExtra("EDIT_PATH", gifImagePojo.getFilePath());
                     context.startActivity(intent);
                 }

@@ -23,6 +23,7 @@ import com.brivefen.gifmakerPro.R;
 import com.brivefen.gifmakerPro.editgif.ImageUtils;
 import com.brivefen.gifmakerPro.imageeditor.EdiImagesActivity;
 import com.brivefen.gifmakerPro.utils.AboutUsActivity;
+import com.brivefen.gifmakerPro.utils.AppConstants;
 import com.brivefen.gifmakerPro.utils.AppSharedPrefreance;
 
 import java.util.ArrayList;
@@ -72,14 +73,14 @@ public class GalleryActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         // "isfrom" defaults to 1. Only 8 changes behaviour here: picks are kept apart and sent
         // back with setResult instead of opening the editor.
-        from = getIntent().getIntExtra("isfrom", 1);
+        from = getIntent().getIntExtra("isfrom", AppConstants.IS_FROM_MAIN);
         // Counts how often this screen has been opened. The stored value starts at 0, so the first
         // visit saves 1.
         count = AppSharedPrefreance.fetchIntPrefernce("IMAGES_ACTIVITY", 0);
         count++;
         AppSharedPrefreance.saveIntPrefernce("IMAGES_ACTIVITY", count);
         // When adding to an existing selection, show the already chosen images first
-        if (from == 8 && ImageUtils.imageUris != null) {
+        if (from == AppConstants.IS_FROM_ADD_IMAGES && ImageUtils.imageUris != null) {
             // This is the same list object as ImageUtils.imageUris, not a copy, so any change to
             // selectedUris also changes that shared list.
             selectedUris = ImageUtils.imageUris;
@@ -191,14 +192,14 @@ public class GalleryActivity extends AppCompatActivity {
      */
     public void setSelectedUri(ImagePojo selectedUri, boolean isSelected, int pos) {
         if (isSelected) {
-            if (from == 8)
+            if (from == AppConstants.IS_FROM_ADD_IMAGES)
                 newlySelectedImages.add(selectedUri.getPath());
             else
                 selectedUris.add(selectedUri.getPath());
             imagePojos.get(selectedUri.getId()).setSelected(true);
             selectedImagePojos.add(selectedUri);
         } else {
-            if (from == 8)
+            if (from == AppConstants.IS_FROM_ADD_IMAGES)
                 newlySelectedImages.remove(selectedUri.getPath());
             else
                 selectedUris.remove(selectedUri.getPath());
@@ -280,7 +281,7 @@ public class GalleryActivity extends AppCompatActivity {
             case R.id.action_save:
                 // In mode 8 new picks live in newlySelectedImages, beside the images handed in.
                 if (selectedUris != null && (selectedUris.size() > 0 || newlySelectedImages.size() > 0)) {
-                    if (from == 8) {
+                    if (from == AppConstants.IS_FROM_ADD_IMAGES) {
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra(EXTRA_IMAGE_URIS, newlySelectedImages);
                         // A custom result code, not RESULT_OK. The caller has to test for 11111.
@@ -290,7 +291,7 @@ public class GalleryActivity extends AppCompatActivity {
                     } else {
                         Intent intent = new Intent(this, EdiImagesActivity.class);
                         // Tells the editor it was opened from this picker.
-                        intent.putExtra("isfrom", 10);
+                        intent.putExtra("isfrom", AppConstants.IS_FROM_GALLERY);
                         intent.putStringArrayListExtra(EXTRA_IMAGE_URIS, selectedUris);
                         startActivity(intent);
                         finish();

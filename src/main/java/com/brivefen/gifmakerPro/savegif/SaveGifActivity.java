@@ -129,8 +129,8 @@ public class SaveGifActivity extends AppCompatActivity {
         mTxtShowProgress = (TextView) findViewById(R.id.txt_file);
         mTxtProgress.setText(getString(R.string.creating_gif_take) + "...");
         mImgPlayGif = (ImageView) findViewById(R.id.img_play_gif);
-        // Any nonzero value makes the encoder use the screen size less 100 px on each side.
-        isFrom = getIntent().getIntExtra("isfrom", 0);
+        // Any source but a video makes the encoder use the screen size less 100 px on each side.
+        isFrom = getIntent().getIntExtra("isfrom", AppConstants.IS_FROM_VIDEO);
         AppUtils.setFontStyle(mBtnDelete, getString(R.string.font_delete));
         AppUtils.setFontStyle(mBtnShare, getString(R.string.font_share));
         AppUtils.setFontStyle(mBtnFullScreen, getString(R.string.font_full_screen));
@@ -357,7 +357,7 @@ public class SaveGifActivity extends AppCompatActivity {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             final AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
             animatedGifEncoder.setDelay(ImageUtils.frameRate);
-            if(isFrom!=0){
+            if(isFrom!=AppConstants.IS_FROM_VIDEO){
                 // Example: a 1080x1920 screen gives frames of 980x1820.
                 animatedGifEncoder.setSize(width-100, height-100);
             }

@@ -17,6 +17,7 @@ import com.brivefen.gifmakerPro.customGallery.adapters.GalleryImagesAdapter;
 import com.brivefen.gifmakerPro.customGallery.adapters.HorizantalRCAdapter;
 import com.brivefen.gifmakerPro.imagegalley.ImagePojo;
 import com.brivefen.gifmakerPro.imagegalley.ItemOffsetDecoration;
+import com.brivefen.gifmakerPro.utils.AppConstants;
 
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public class ImagesFragment extends Fragment {
      */
     public void setSelectedUri(ImagePojo uri, boolean isSelected, int pos) {
         if (isSelected) {
-            if (((NewGalleryctivity) getActivity()).getFrom() == 8) {
+            if (((NewGalleryctivity) getActivity()).getFrom() == AppConstants.IS_FROM_ADD_IMAGES) {
                 ((NewGalleryctivity) getActivity()).getNewlySelectedImages().add(uri.getPath());
             } else {
                 ((NewGalleryctivity) getActivity()).getSelectedUris().add(uri.getPath());
@@ -86,7 +87,7 @@ public class ImagesFragment extends Fragment {
 
         } else {
             // remove(Object) drops only the first matching entry and does nothing if none matches.
-            if (((NewGalleryctivity) getActivity()).getFrom() == 8) {
+            if (((NewGalleryctivity) getActivity()).getFrom() == AppConstants.IS_FROM_ADD_IMAGES) {
                 ((NewGalleryctivity) getActivity()).getNewlySelectedImages().remove(uri.getPath());
             } else {
                 ((NewGalleryctivity) getActivity()).getSelectedUris().remove(uri.getPath());

@@ -17,6 +17,7 @@ import com.brivefen.gifmakerPro.customGallery.NewGalleryctivity;
 import com.brivefen.gifmakerPro.editgif.ImageRecylerAdapter;
 import com.brivefen.gifmakerPro.editgif.ImageUtils;
 import com.brivefen.gifmakerPro.imageeditor.EdiImagesActivity;
+import com.brivefen.gifmakerPro.utils.AppConstants;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -56,7 +57,7 @@ public class EditFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), NewGalleryctivity.class);
-                intent.putExtra("isfrom", 8);
+                intent.putExtra("isfrom", AppConstants.IS_FROM_ADD_IMAGES);
                 // The gallery is started from the fragment, so its result comes back to this
                 // fragment with request code 11111.
                 startActivityForResult(intent, 11111);
