@@ -55,8 +55,8 @@ public class ImageRecylerAdapter extends RecyclerView.Adapter<ImageRecylerAdapte
 
         public ImagesRecylerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img_rc);
-            txtCheck = (TextView) view.findViewById(R.id.txt_check);
+            imageView = view.findViewById(R.id.img_rc);
+            txtCheck = view.findViewById(R.id.txt_check);
             // The font is set once per holder rather than on every bind, because recycled holders
             // keep it.
             AppConstants.setFontStyle(context, txtCheck,context.getString(R.string.font_clear));

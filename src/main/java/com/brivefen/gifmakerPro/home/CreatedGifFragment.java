@@ -58,12 +58,12 @@ public class CreatedGifFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
+        recyclerView = view.findViewById(R.id.rcv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        mTxtNoImages = (TextView) view.findViewById(R.id.txt_no_gif);
+        mTxtNoImages = view.findViewById(R.id.txt_no_gif);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.load_gif));

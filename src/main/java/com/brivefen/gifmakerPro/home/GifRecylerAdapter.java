@@ -134,20 +134,20 @@ public class GifRecylerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         GifViewHolder(View view) {
             super(view);
-            _mImgeGIF = (ImageView) view.findViewById(R.id.img_thumb);
-            _mTxtImgDelete = (TextView) view.findViewById(R.id.txt_delete);
-            _mTxtImgShare = (TextView) view.findViewById(R.id.txt_share);
-            _mTxtImgWhatsApp = (TextView) view.findViewById(R.id.txt_share_whatsApp);
-            _mTxtDate = (TextView) view.findViewById(R.id.txt_date);
-            _mTxtSize = (TextView) view.findViewById(R.id.txt_size);
-            _mPlayGif = (ImageView) view.findViewById(R.id.img_gif);
-            mTxtFullScreen = (TextView) view.findViewById(R.id.txt_full_screen);
-            mTxtEdit = (TextView) view.findViewById(R.id.txt_edit);
+            _mImgeGIF = view.findViewById(R.id.img_thumb);
+            _mTxtImgDelete = view.findViewById(R.id.txt_delete);
+            _mTxtImgShare = view.findViewById(R.id.txt_share);
+            _mTxtImgWhatsApp = view.findViewById(R.id.txt_share_whatsApp);
+            _mTxtDate = view.findViewById(R.id.txt_date);
+            _mTxtSize = view.findViewById(R.id.txt_size);
+            _mPlayGif = view.findViewById(R.id.img_gif);
+            mTxtFullScreen = view.findViewById(R.id.txt_full_screen);
+            mTxtEdit = view.findViewById(R.id.txt_edit);
             // The edit action is always hidden in this list, though its listener is still
             // attached.
             mTxtEdit.setVisibility(View.GONE);
-            mRelativeLayoutTop = (RelativeLayout) view.findViewById(R.id.top);
-            mRelativeLayoutBottom = (RelativeLayout) view.findViewById(R.id.bootom);
+            mRelativeLayoutTop = view.findViewById(R.id.top);
+            mRelativeLayoutBottom = view.findViewById(R.id.bootom);
 
             AppUtils.setFontStyle(_mTxtImgDelete, context.getString(R.string.font_delete));
             AppUtils.setFontStyle(_mTxtImgShare, context.getString(R.string.font_share));

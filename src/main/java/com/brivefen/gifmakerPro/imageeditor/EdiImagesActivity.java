@@ -70,10 +70,10 @@ public class EdiImagesActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edi_images);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.edit));
-        mImgPreview = (ImageView) findViewById(R.id.img_preview);
+        mImgPreview = findViewById(R.id.img_preview);
         mProgress = findViewById(R.id.progress);
         findViewById(R.id.txt_save).setOnClickListener(this);
         findViewById(R.id.tab_edit).setOnClickListener(this);

@@ -50,12 +50,12 @@ public class GalleryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_gallery);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.slect_images));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_view);
+        RecyclerView recyclerView = findViewById(R.id.recyler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -65,7 +65,7 @@ public class GalleryActivity extends AppCompatActivity {
         selectedImagePojos = new ArrayList<>();
         newlySelectedImages = new ArrayList<>();
 
-        RecyclerView mRecyclerViewBottom = (RecyclerView) findViewById(R.id.recyler_view_bottom);
+        RecyclerView mRecyclerViewBottom = findViewById(R.id.recyler_view_bottom);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerViewBottom.setLayoutManager(linearLayoutManager);
@@ -114,7 +114,7 @@ public class GalleryActivity extends AppCompatActivity {
         progressDialog.setMessage("loading images");
         progressDialog.show();
         thread.start();
-        mTxtSelectedCount = (TextView) findViewById(R.id.select_txt);
+        mTxtSelectedCount = findViewById(R.id.select_txt);
     }
 
     /**

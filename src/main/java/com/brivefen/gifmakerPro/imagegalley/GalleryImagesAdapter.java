@@ -49,8 +49,8 @@ public class GalleryImagesAdapter extends RecyclerView.Adapter<GalleryImagesAdap
 
         public GalleryImageViewHolder(View itemView) {
             super(itemView);
-            mTxtCheck = (TextView) itemView.findViewById(R.id.txt_check);
-            mImageView = (ImageView) itemView.findViewById(R.id.img);
+            mTxtCheck = itemView.findViewById(R.id.txt_check);
+            mImageView = itemView.findViewById(R.id.img);
         }
 
         private void bindData(final ImagePojo imagePojo, final int pos) {

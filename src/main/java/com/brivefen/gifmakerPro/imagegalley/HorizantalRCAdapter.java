@@ -46,8 +46,8 @@ public class HorizantalRCAdapter extends RecyclerView.Adapter<HorizantalRCAdapte
 
         HorizantalViewHolder(View itemView) {
             super(itemView);
-            mTxtCheck = (TextView) itemView.findViewById(R.id.txt_check);
-            mImageView = (ImageView) itemView.findViewById(R.id.img);
+            mTxtCheck = itemView.findViewById(R.id.txt_check);
+            mImageView = itemView.findViewById(R.id.img);
         }
 
         private void bindData(final ImagePojo uri, final int pos) {

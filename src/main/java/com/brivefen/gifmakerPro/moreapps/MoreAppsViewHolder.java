@@ -20,9 +20,9 @@ public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
 
     public MoreAppsViewHolder(View itemView) {
         super(itemView);
-        mImgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
-        mTxtName = (TextView) itemView.findViewById(R.id.txt_name);
-        mTxtDesc = (TextView) itemView.findViewById(R.id.txt_desc);
+        mImgIcon = itemView.findViewById(R.id.img_icon);
+        mTxtName = itemView.findViewById(R.id.txt_name);
+        mTxtDesc = itemView.findViewById(R.id.txt_desc);
     }
 
     public void bindData(final Context context, MoreAppsPojo moreAppsPojo, final int position) {

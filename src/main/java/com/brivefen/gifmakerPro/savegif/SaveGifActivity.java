@@ -100,15 +100,15 @@ public class SaveGifActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_gif);
         isActivityAlive = true;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.making_gif));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress);
-        mTxtProgress = (TextView) findViewById(R.id.txt_progress);
-        mTxtCancel = (TextView) findViewById(R.id.txt_cancel);
-        mThumb = (ImageView) findViewById(R.id.img_thumb);
-        mRecyclerView = (RecyclerView) findViewById(R.id.apps);
+        mProgressBar = findViewById(R.id.progress);
+        mTxtProgress = findViewById(R.id.txt_progress);
+        mTxtCancel = findViewById(R.id.txt_cancel);
+        mThumb = findViewById(R.id.img_thumb);
+        mRecyclerView = findViewById(R.id.apps);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<MoreAppsPojo> moreAppsPojos =  new ArrayList<>();
         moreAppsPojos.add(new MoreAppsPojo(R.mipmap.quick_search,getString(R.string.quick_search),getString(R.string.quick_search_desc)));
@@ -120,15 +120,15 @@ public class SaveGifActivity extends AppCompatActivity {
         // During frame extraction the bar is measured in totalTime units. It is rescaled to the
         // frame count once encoding starts.
         mProgressBar.setMax(ImageUtils.totalTime);
-        mParentProgress = (RelativeLayout) findViewById(R.id.rr_progress);
-        mParentShowGif = (RelativeLayout) findViewById(R.id.rr_show);
-        TextView mBtnShare = (TextView) findViewById(R.id.btn_share);
-        TextView mBtnDelete = (TextView) findViewById(R.id.btn_delete);
-        TextView mBtnFullScreen = (TextView) findViewById(R.id.btn_full_screen);
-        mImgShowGif = (ImageView) findViewById(R.id.img_gif);
-        mTxtShowProgress = (TextView) findViewById(R.id.txt_file);
+        mParentProgress = findViewById(R.id.rr_progress);
+        mParentShowGif = findViewById(R.id.rr_show);
+        TextView mBtnShare = findViewById(R.id.btn_share);
+        TextView mBtnDelete = findViewById(R.id.btn_delete);
+        TextView mBtnFullScreen = findViewById(R.id.btn_full_screen);
+        mImgShowGif = findViewById(R.id.img_gif);
+        mTxtShowProgress = findViewById(R.id.txt_file);
         mTxtProgress.setText(getString(R.string.creating_gif_take) + "...");
-        mImgPlayGif = (ImageView) findViewById(R.id.img_play_gif);
+        mImgPlayGif = findViewById(R.id.img_play_gif);
         // Any source but a video makes the encoder use the screen size less 100 px on each side.
         isFrom = getIntent().getIntExtra("isfrom", AppConstants.IS_FROM_VIDEO);
         AppUtils.setFontStyle(mBtnDelete, getString(R.string.font_delete));

@@ -115,7 +115,7 @@ public class AppConstants {
 		float density = AppGlobalContext.getContext().getResources()
 				.getDisplayMetrics().density;
 		// Rounded to the nearest pixel; for example, 250 dp at density 2.0 gives 500 px.
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 

@@ -35,9 +35,9 @@ public class K4LVideoTrimmer extends FrameLayout implements OnRangeSeekBarListen
     public K4LVideoTrimmer(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_trimmer, this, true);
-        mPreview = (ImageView) findViewById(R.id.img_preview);
-        mTxtStart = (TextView) findViewById(R.id.txt_start);
-        mTxtEnd = (TextView) findViewById(R.id.txt_end);
+        mPreview = findViewById(R.id.img_preview);
+        mTxtStart = findViewById(R.id.txt_start);
+        mTxtEnd = findViewById(R.id.txt_end);
         ((RangeSeekBarView) findViewById(R.id.range_seek_bar)).addOnRangeSeekBarListener(this);
         findViewById(R.id.txt_save).setOnClickListener(new OnClickListener() {
             @Override

@@ -39,13 +39,13 @@ public class EditFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rcv);
+        mRecyclerView = view.findViewById(R.id.rcv);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        mEdtTxtNumber = (TextView) view.findViewById(R.id.edt_txt_number);
-        addImage = (ImageView) view.findViewById(R.id.edt_txt);
+        mEdtTxtNumber = view.findViewById(R.id.edt_txt_number);
+        addImage = view.findViewById(R.id.edt_txt);
 
         // The host must be an EdiImagesActivity or this cast throws. The adapter keeps the shared
         // ImageUtils.imageUris list, so changes to that list show only after refreshList is

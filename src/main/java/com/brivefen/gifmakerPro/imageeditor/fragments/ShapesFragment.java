@@ -54,7 +54,7 @@ public class ShapesFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // fragment_shapes must declare the same filter_rcv id that the filter layout uses.
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.filter_rcv);
+        RecyclerView recyclerView = view.findViewById(R.id.filter_rcv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);

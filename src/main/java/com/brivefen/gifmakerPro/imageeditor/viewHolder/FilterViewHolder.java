@@ -38,8 +38,8 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
 
     public FilterViewHolder(View itemView) {
         super(itemView);
-        image = (ImageView) itemView.findViewById(R.id.image);
-        title = (TextView) itemView.findViewById(R.id.title);
+        image = itemView.findViewById(R.id.image);
+        title = itemView.findViewById(R.id.title);
     }
 
     /**

@@ -27,8 +27,8 @@ public class ShapesViewHolder extends RecyclerView.ViewHolder {
 
     public ShapesViewHolder(View itemView) {
         super(itemView);
-        image = (ImageView) itemView.findViewById(R.id.image);
-        title = (TextView) itemView.findViewById(R.id.title);
+        image = itemView.findViewById(R.id.image);
+        title = itemView.findViewById(R.id.title);
     }
 
     /**
