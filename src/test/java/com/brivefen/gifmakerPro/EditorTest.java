@@ -295,7 +295,7 @@ public class EditorTest {
         cancelled.pause().stop().destroy();
         TestSupport.idleUntil("the encoding to stop", () -> Thread.getAllStackTraces().values().stream()
                 .noneMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getMethodName().equals("createGifImage"))));
-        assertTrue("frames left when cancelled: " + SaveGifActivity.max, SaveGifActivity.max > 0);
+        assertTrue("frames left when cancelled: " + SaveGifActivity.framesLeft, SaveGifActivity.framesLeft > 0);
 
         save(openEditor(Color.GREEN));
         assertFrames(TestSupport.readGif(new File(SaveGifActivity.filePath)), Color.GREEN);

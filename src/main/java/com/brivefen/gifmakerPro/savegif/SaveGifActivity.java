@@ -90,9 +90,9 @@ public class SaveGifActivity extends AppCompatActivity {
 
     /**
      * Frames still to encode: starts at imageUris.size() and drops by one per frame. The receiver
-     * turns it into progress as numberofFrames - max.
+     * turns it into progress as numberofFrames - framesLeft.
      */
-    public static int max;
+    public static int framesLeft;
 
 
     @Override
@@ -352,7 +352,7 @@ public class SaveGifActivity extends AppCompatActivity {
             // Set before the loop so that onCreate and onStart will not show the half-made file as
             // finished.
             isGifCreationStarted = true;
-            max = ImageUtils.imageUris.size();
+            framesLeft = ImageUtils.imageUris.size();
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             final AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
@@ -376,7 +376,7 @@ public class SaveGifActivity extends AppCompatActivity {
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(ImageUtils.imageUris.get(i));
                 animatedGifEncoder.addFrame(bitmap);
-                max--;
+                framesLeft--;
                 // One broadcast per encoded frame, each handled as CREATEING_GIF_IMAGE by the
                 // receiver.
                 Intent intent = new Intent("CREATEING_GIF_IMAGE");
@@ -449,9 +449,9 @@ public class SaveGifActivity extends AppCompatActivity {
             }
             else if ("CREATEING_GIF_IMAGE".equalsIgnoreCase(intent.getAction())) {
                 mProgressBar.setMax(ImageUtils.imageUris.size());
-                // Example: numberofFrames 20 and max 15 give progress 5.
-                int progress = ImageUtils.numberofFrames-max;
-                mTxtProgress.setText(getString(R.string.creating_gif_take)+ " " + K4LVideoTrimmer.stringForTime(max*1000));
+                // Example: numberofFrames 20 and framesLeft 15 give progress 5.
+                int progress = ImageUtils.numberofFrames-framesLeft;
+                mTxtProgress.setText(getString(R.string.creating_gif_take)+ " " + K4LVideoTrimmer.stringForTime(framesLeft*1000));
                 mProgressBar.setProgress(progress);
 
 
